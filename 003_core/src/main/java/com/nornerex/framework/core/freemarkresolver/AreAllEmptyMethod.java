@@ -1,0 +1,22 @@
+package com.nornerex.framework.core.freemarkresolver;
+
+import freemarker.template.TemplateModelException;
+
+import java.util.Iterator;
+import java.util.List;
+
+public class AreAllEmptyMethod extends IsEmptyMethod {
+
+	@SuppressWarnings("rawtypes")
+	@Override
+	public Object exec(List args) throws TemplateModelException {
+		for (Iterator iter = args.iterator(); iter.hasNext();) {
+			Object arg = iter.next();
+			if (!isEmpty(arg)) {
+				return Boolean.FALSE;
+			}
+		}
+		return Boolean.TRUE;
+	}
+
+}

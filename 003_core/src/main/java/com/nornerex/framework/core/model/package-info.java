@@ -1,0 +1,4 @@
+@GenericGenerator(name = "UUIDGenerator", strategy = "com.nornerex.framework.core.support.UUIDGenerator")
+package com.nornerex.framework.core.model;
+
+import org.hibernate.annotations.GenericGenerator;

@@ -1,0 +1,24 @@
+package com.nornerex.framework.popwin.service;
+
+import com.nornerex.core.entity.paging.PagingData;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 通用的数据查询服务类
+ *
+ */
+public interface CommonQueryService extends Serializable {
+
+	/**
+	 * Implementations must be serializable, because this interface extends Serializable.
+	 */
+	PagingData query(Map<String,String> parameter);
+	
+	/**
+	 * Overload taking an extra untyped list alongside the parameter map.
+	 */
+	PagingData query(Map<String,String> parameter, List parameters);
+}
