@@ -280,7 +280,7 @@ public class UniversalDaoImpl extends CustomHibernateDaoSupport implements Unive
 		List<M> result = new ArrayList<M>();
 		for (Object entity : queryResult) {
 			evict(entity);
-			result.add(PersistentEntityHolder.convertEntityType(entity, example.getClass()));
+			result.add((M) PersistentEntityHolder.convertEntityType(entity, example.getClass()));
 		}
 		return result;
 
@@ -339,7 +339,7 @@ public class UniversalDaoImpl extends CustomHibernateDaoSupport implements Unive
 		}
 		Object entity = rows.get(0);
 		evict(entity);
-		return PersistentEntityHolder.convertEntityType(entity, example.getClass());
+		return (M) PersistentEntityHolder.convertEntityType(entity, example.getClass());
 	}
 
 	/**
