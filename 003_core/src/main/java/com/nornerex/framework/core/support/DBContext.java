@@ -126,7 +126,7 @@ public class DBContext {
     }
 
     private static void setMysqlConfig() {
-        dialectMap.put(DBType.MY_SQL, "org.hibernate.dialect.MySQLInnoDBDialect");
+        dialectMap.put(DBType.MY_SQL, "org.hibernate.dialect.MySQL5InnoDBDialect");
         idStrategyMap.put(DBType.MY_SQL, "native");
         rowNumfunctionMap.put(DBType.MY_SQL, " newid() ");
     }

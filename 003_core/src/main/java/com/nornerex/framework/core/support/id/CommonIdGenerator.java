@@ -62,12 +62,12 @@ public class CommonIdGenerator extends IdentityGenerator implements Configurable
 
 	@Override
 	public Object generatorKey() {
-		// The sequence generator exists only when configure saw SEQUENCE. Otherwise no key and no
-		// DDL are contributed.
+		// The sequence generator exists only when configure saw SEQUENCE. Otherwise the class name
+		// is the key (schema tools refuse a null one), and no DDL is contributed.
 		if (useSequence) {
 			return sequenceGenerator.generatorKey();
 		}
-		return null;
+		return getClass().getName();
 	}
 
 	@Override

@@ -1,0 +1,2 @@
+drop table if exists T_DEMO;
+create table T_DEMO (ID bigint auto_increment primary key, NAME varchar(50), AMOUNT int, STATION_CODE varchar(20), ORG_ID varchar(20), PM_CODE varchar(32), REC_STATUS varchar(2), REC_VER int, CREATE_TIME datetime, MODIFY_TIME datetime);
