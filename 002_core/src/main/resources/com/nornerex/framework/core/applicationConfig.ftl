@@ -69,6 +69,7 @@
 			<bean class="com.nornerex.framework.i18n.LoadBasenamesPropertyFactoryBean" />
 		</property>
 		<property name="defaultEncoding" value="UTF-8" />
+		<property name="fallbackToSystemLocale" value="false" />
 	</bean>
 
 	<bean id="commonQueryService" class="com.nornerex.framework.popwin.service.impl.CommonQueryServiceImpl" />
