@@ -1,0 +1,5 @@
+INSERT INTO T_BOOK (ID, TITLE, AUTHOR, PRICE) VALUES ('B1', 'The Hobbit', 'Tolkien', 12)
+INSERT INTO T_BOOK (ID, TITLE, AUTHOR, PRICE) VALUES ('B2', 'The Silmarillion', 'Tolkien', 18)
+INSERT INTO T_BOOK (ID, TITLE, AUTHOR, PRICE) VALUES ('B3', 'Emma', 'Austen', 9)
+INSERT INTO T_BOOK (ID, TITLE, AUTHOR, PRICE) VALUES ('B4', 'Persuasion', 'Austen', 8)
+INSERT INTO T_BOOK (ID, TITLE, AUTHOR, PRICE) VALUES ('B5', 'Middlemarch', 'Eliot', 15)
