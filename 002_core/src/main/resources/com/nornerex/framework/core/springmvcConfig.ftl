@@ -11,6 +11,12 @@
 		<context:include-filter type="annotation" expression="org.springframework.stereotype.Controller" />
 	</context:component-scan>
 
-	<!-- Answers @ResponseBody values as JSON through Jackson. -->
-	<mvc:annotation-driven />
+	<!-- Answers @ResponseBody values as JSON through Jackson, and strings (the JSON of errors) in UTF-8. -->
+	<mvc:annotation-driven>
+		<mvc:message-converters>
+			<bean class="org.springframework.http.converter.StringHttpMessageConverter">
+				<constructor-arg value="UTF-8" />
+			</bean>
+		</mvc:message-converters>
+	</mvc:annotation-driven>
 </beans>
