@@ -552,7 +552,7 @@ public class UniversalDaoImpl extends CustomHibernateDaoSupport implements Unive
 	}
 
 	public <M extends BaseModel> M getAndLockUpdate(Class<M> modelClass, Serializable id) {
-		return null;
+		return getForUpdate(modelClass, id);
 
 	}
 
@@ -593,7 +593,7 @@ public class UniversalDaoImpl extends CustomHibernateDaoSupport implements Unive
 		return new DefaultStoredProcedure(SessionFactoryUtils.getDataSource(getSessionFactory()), realName);
 	}
 
-	public Long getAggregateValueByExample(BaseModel example, String propertyName, String aggregateFuncation) {
+	public Long getAggregateValueByExample(BaseModel example, String aggregateFuncation, String propertyName) {
 		CommonPropertiesFilterFactory.forceFilter(example);
 		return (Long) super
 			.getCustomHibernateTemplate()
