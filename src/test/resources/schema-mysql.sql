@@ -1,2 +1,10 @@
 drop table if exists T_DEMO;
 create table T_DEMO (ID bigint auto_increment primary key, NAME varchar(50), AMOUNT int, STATION_CODE varchar(20), ORG_ID varchar(20), PM_CODE varchar(32), REC_STATUS varchar(2), REC_VER int, CREATE_TIME datetime, MODIFY_TIME datetime);
+drop table if exists T_UUID_DEMO;
+create table T_UUID_DEMO (ID varchar(32) primary key, NAME varchar(50));
+drop table if exists T_SNOWFLAKE_DEMO;
+create table T_SNOWFLAKE_DEMO (ID bigint primary key, NAME varchar(50));
+drop table if exists T_COMMON_UUID_DEMO;
+create table T_COMMON_UUID_DEMO (ID varchar(32) primary key, NAME varchar(50));
+drop sequence if exists SEQ_VALUE_DEMO;
+create sequence SEQ_VALUE_DEMO;

@@ -1,0 +1,46 @@
+package com.nornerex.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.nornerex.framework.core.support.CustomAnnotationSessionFactoryBean;
+import com.nornerex.framework.core.support.DBContext;
+import com.nornerex.test.model.DemoModel;
+import com.nornerex.test.query.SetupQueryItem;
+import com.nornerex.utils.db.DBType;
+
+import java.util.Properties;
+
+import org.hibernate.SessionFactory;
+import org.hibernate.dialect.MySQL5InnoDBDialect;
+import org.hibernate.dialect.PostgreSQLDialect;
+import org.hibernate.engine.spi.SessionFactoryImplementor;
+import org.junit.Test;
+import org.springframework.jdbc.datasource.DriverManagerDataSource;
+
+/**
+ * J14: the session factory beans detect the database from the JDBC URL, fill the blank dialect
+ * and map the model, query item and *.hbm.xml files found under scan.package.path.
+ */
+public class SessionFactorySetupTest {
+
+	@Test
+	public void detectsTheDatabaseAndMapsWhatTheScanFinds() {
+		SessionFactoryImplementor factory = (SessionFactoryImplementor) TestWebApplication.start().getBean(
+			SessionFactory.class);
+		assertEquals(DBType.MY_SQL, DBContext.getDBType());
+		assertEquals(MySQL5InnoDBDialect.class, factory.getDialect().getClass());
+		assertNotNull(factory.getClassMetadata(DemoModel.class));
+		assertNotNull(factory.getClassMetadata(SetupQueryItem.class));
+		assertNotNull(factory.getNamedSQLQuery("SessionFactorySetupQuery"));
+
+		// the Hibernate 3 bean does the same from its data source
+		CustomAnnotationSessionFactoryBean hibernate3 = new CustomAnnotationSessionFactoryBean();
+		hibernate3.setDataSource(new DriverManagerDataSource("jdbc:postgresql://127.0.0.1:5432/test", "postgres", ""));
+		Properties properties = new Properties();
+		properties.setProperty("hibernate.dialect", " ");
+		hibernate3.setHibernateProperties(properties);
+		assertEquals(DBType.POSTGRE_SQL, DBContext.getDBType());
+		assertEquals(PostgreSQLDialect.class.getName(), properties.getProperty("hibernate.dialect"));
+	}
+}

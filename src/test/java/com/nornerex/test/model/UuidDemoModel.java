@@ -1,0 +1,43 @@
+package com.nornerex.test.model;
+
+import com.nornerex.framework.core.model.BaseModel;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+/**
+ * A named row whose id comes from the package-level UUIDGenerator.
+ */
+@Entity
+@Table(name = "T_UUID_DEMO")
+public class UuidDemoModel extends BaseModel {
+
+	private static final long serialVersionUID = 1L;
+
+	@Id
+	@GeneratedValue(generator = "UUIDGenerator")
+	@Column(name = "ID")
+	private String id;
+
+	@Column(name = "NAME")
+	private String name;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}
