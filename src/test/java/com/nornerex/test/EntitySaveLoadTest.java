@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.nornerex.framework.core.dao.UniversalDao;
 import com.nornerex.framework.core.transaction.RollbackPreferringTransactionInterceptor;
@@ -18,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.aop.framework.ProxyFactory;
 import org.springframework.orm.ObjectRetrievalFailureException;
+import org.springframework.orm.hibernate4.HibernateOptimisticLockingFailureException;
 import org.springframework.web.context.WebApplicationContext;
 
 /**
@@ -75,9 +77,16 @@ public class EntitySaveLoadTest {
 		DemoModel part = new DemoModel();
 		part.setId(row.getId());
 		part.setAmount(7);
+		part.setRecVer(row.getRecVer() - 1);
 		part.validFields().add("amount");
+		try {
+			dao.save(part);
+			fail("a stale version must be refused");
+		} catch (HibernateOptimisticLockingFailureException e) {
+			assertTrue(part.validFields().contains("recVer"));
+		}
+		part.setRecVer(row.getRecVer());
 		dao.save(part);
-		assertTrue(part.validFields().contains("recVer"));
 		DemoModel loaded = dao.get(DemoModel.class, row.getId());
 		assertEquals("kept", loaded.getName());
 		assertEquals(Integer.valueOf(7), loaded.getAmount());

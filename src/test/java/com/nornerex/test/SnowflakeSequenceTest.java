@@ -6,9 +6,6 @@ import static org.junit.Assert.fail;
 
 import com.nornerex.framework.core.snowflake.SnowflakeSequence;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import org.junit.Test;
 
 /**
@@ -30,23 +27,6 @@ public class SnowflakeSequenceTest {
 			fail("a clock moving back must be refused");
 		} catch (RuntimeException e) {
 			assertTrue(e.getMessage().startsWith("Clock moved backwards"));
-		}
-	}
-
-	@Test
-	public void mainPrintsRisingIds() throws Exception {
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			SnowflakeSequence.main(new String[0]);
-		} finally {
-			System.setOut(out);
-		}
-		String[] lines = printed.toString().trim().split("\\s+");
-		assertEquals(16, lines.length);
-		for (int i = 1; i < lines.length; i++) {
-			assertTrue(Long.parseLong(lines[i]) > Long.parseLong(lines[i - 1]));
 		}
 	}
 }

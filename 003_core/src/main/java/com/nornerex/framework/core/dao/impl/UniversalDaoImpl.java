@@ -704,6 +704,7 @@ public class UniversalDaoImpl extends CustomHibernateDaoSupport implements Unive
 		}
 
 		new CustomBeanWrapperImpl(model).copyPropertiesTo(persistantModel, model.validFields());
+		evict(persistantModel);
 		super.getCustomHibernateTemplate().update(classFullName, persistantModel);
 		flush();
 
