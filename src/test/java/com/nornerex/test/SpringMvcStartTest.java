@@ -9,19 +9,14 @@ import com.nornerex.framework.core.dao.UniversalDao;
 import com.nornerex.test.model.DemoModel;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
-import java.util.Collections;
-import java.util.Map;
 
 import javax.servlet.ServletContextEvent;
-import javax.servlet.ServletRegistration;
 
 import org.junit.Test;
-import org.springframework.core.io.DefaultResourceLoader;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
-import org.springframework.mock.web.MockServletConfig;
 import org.springframework.mock.web.MockServletContext;
+import org.springframework.web.context.support.WebApplicationContextUtils;
 import org.springframework.web.servlet.DispatcherServlet;
 
 /**
@@ -35,13 +30,12 @@ public class SpringMvcStartTest {
 	@Test
 	public void writesTheServletFileThatServesTheControllers() throws Exception {
 		servletFile.delete();
-		MockServletContext servletContext = servletContext(null);
-		new SpringMvcServletContextListener().contextInitialized(new ServletContextEvent(servletContext));
+		MockServletContext servletContext = TestWebApplication.newServletContext(null);
+		DispatcherServlet servlet = TestWebApplication.startDispatcher(servletContext);
 		assertTrue(servletFile.isFile());
 
-		TestWebApplication.start(servletContext).getBean(UniversalDao.class).insert(new DemoModel("mvc", 3, "S1", "O1"));
-		DispatcherServlet servlet = new DispatcherServlet();
-		servlet.init(new MockServletConfig(servletContext, "springMVC"));
+		WebApplicationContextUtils.getRequiredWebApplicationContext(servletContext).getBean(UniversalDao.class).insert(
+			new DemoModel("mvc", 3, "S1", "O1"));
 		MockHttpServletRequest request = new MockHttpServletRequest(servletContext, "GET", "/query");
 		request.addParameter("queryType", "DemoModel");
 		MockHttpServletResponse response = new MockHttpServletResponse();
@@ -54,21 +48,8 @@ public class SpringMvcStartTest {
 	@Test
 	public void writesNothingForAServletWithItsOwnConfiguration() {
 		servletFile.delete();
-		new SpringMvcServletContextListener().contextInitialized(new ServletContextEvent(servletContext(
-			"/WEB-INF/own-servlet.xml")));
+		new SpringMvcServletContextListener().contextInitialized(new ServletContextEvent(TestWebApplication
+			.newServletContext("/WEB-INF/own-servlet.xml")));
 		assertFalse(servletFile.exists());
-	}
-
-	private MockServletContext servletContext(final String contextConfigLocation) {
-		final ServletRegistration registration = (ServletRegistration) Proxy.newProxyInstance(getClass().getClassLoader(),
-			new Class<?>[] { ServletRegistration.class }, (proxy, method, args) -> "getClassName".equals(method.getName())
-					? DispatcherServlet.class.getName() : "getInitParameter".equals(method.getName()) ? contextConfigLocation
-							: null);
-		return new MockServletContext("file:" + TestWebApplication.ROOT, new DefaultResourceLoader()) {
-			@Override
-			public Map<String, ? extends ServletRegistration> getServletRegistrations() {
-				return Collections.singletonMap("springMVC", registration);
-			}
-		};
 	}
 }

@@ -1,18 +1,26 @@
 package com.nornerex.test;
 
 import com.nornerex.framework.core.SinoContextLoaderListener;
+import com.nornerex.framework.core.SpringMvcServletContextListener;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.Map;
 
 import javax.servlet.ServletContextEvent;
+import javax.servlet.ServletException;
+import javax.servlet.ServletRegistration;
 
 import org.springframework.core.io.ClassPathResource;
 import org.springframework.core.io.DefaultResourceLoader;
 import org.springframework.jdbc.datasource.DriverManagerDataSource;
 import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
+import org.springframework.mock.web.MockServletConfig;
 import org.springframework.mock.web.MockServletContext;
 import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.WebApplicationContextUtils;
+import org.springframework.web.servlet.DispatcherServlet;
 
 /**
  * Starts the framework the way the servlet container does, on the test web application folder
@@ -44,6 +52,35 @@ public final class TestWebApplication {
 				: "schema-mysql.sql")).execute(dataSource);
 		new SinoContextLoaderListener().contextInitialized(new ServletContextEvent(servletContext));
 		return WebApplicationContextUtils.getRequiredWebApplicationContext(servletContext);
+	}
+
+	/**
+	 * A servlet context where a DispatcherServlet named springMVC is registered, with the given
+	 * contextConfigLocation (null for none).
+	 */
+	public static MockServletContext newServletContext(final String dispatcherConfigLocation) {
+		final ServletRegistration registration = (ServletRegistration) Proxy.newProxyInstance(
+			TestWebApplication.class.getClassLoader(), new Class<?>[] { ServletRegistration.class },
+			(proxy, method, args) -> "getClassName".equals(method.getName()) ? DispatcherServlet.class.getName()
+					: "getInitParameter".equals(method.getName()) ? dispatcherConfigLocation : null);
+		return new MockServletContext("file:" + ROOT.getPath(), new DefaultResourceLoader()) {
+			@Override
+			public Map<String, ? extends ServletRegistration> getServletRegistrations() {
+				return Collections.singletonMap("springMVC", registration);
+			}
+		};
+	}
+
+	/**
+	 * The DispatcherServlet springMVC as the container starts it: SpringMvcServletContextListener
+	 * writes its configuration, the root context starts, then the servlet.
+	 */
+	public static DispatcherServlet startDispatcher(MockServletContext servletContext) throws ServletException {
+		new SpringMvcServletContextListener().contextInitialized(new ServletContextEvent(servletContext));
+		start(servletContext);
+		DispatcherServlet servlet = new DispatcherServlet();
+		servlet.init(new MockServletConfig(servletContext, "springMVC"));
+		return servlet;
 	}
 
 	/**
