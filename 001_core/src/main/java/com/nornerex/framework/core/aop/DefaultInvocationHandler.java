@@ -4,6 +4,7 @@ import com.nornerex.framework.core.dao.CommonQuery;
 import com.nornerex.framework.core.model.BaseModel;
 import com.nornerex.utils.LoggerUtils;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -31,8 +32,12 @@ public class DefaultInvocationHandler<M extends BaseModel> implements CommonQuer
 		// 空实现（暂不作任何修改）
 		LoggerUtils.debug("Empty implementation", this.getClass());
 		// Every call, including equals, hashCode and toString, goes to the target unchanged.
-		// Exceptions from the target arrive wrapped in InvocationTargetException.
-		return method.invoke(commonQuery, args);
+		// Exceptions from the target are rethrown as they are.
+		try {
+			return method.invoke(commonQuery, args);
+		} catch (InvocationTargetException e) {
+			throw e.getTargetException();
+		}
 	}
 
 

@@ -9,6 +9,7 @@ import com.nornerex.framework.core.sql.SQLTemplate;
 
 import freemarker.core.Environment;
 import freemarker.template.Configuration;
+import freemarker.template.SimpleHash;
 import freemarker.template.Template;
 
 import java.io.StringReader;
@@ -84,7 +85,7 @@ public class FreeMarkerSQLTemplate implements SQLTemplate {
 				}
 				context.put(entry.getKey(), value);
 			}
-            Environment env = tpl.createProcessingEnvironment(context, out, null);
+            Environment env = tpl.createProcessingEnvironment(new SimpleHash(context, config.getObjectWrapper()), out, null);
             env.process();
             return out.toString();
         } catch (Exception e) {

@@ -109,7 +109,7 @@ public class PostgreSQLConvertProcess extends CommonConvertProcess implements Sq
 
 	@Override
 	public String getRunFindCountSql(String originalSql) {
-		return "select count(1) from ( " + originalSql + " )";
+		return "select count(1) from ( " + originalSql + " ) orgQuery";
 	}
 
 	@Override
