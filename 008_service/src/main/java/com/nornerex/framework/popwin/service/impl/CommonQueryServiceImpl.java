@@ -87,6 +87,11 @@ public class CommonQueryServiceImpl implements CommonQueryService {
             appPagingInfo.setPageSize(Integer.parseInt(limitCount.toString()));
         }
 
+        Object orderBy = params.remove("orderBy");
+        if (orderBy != null) {
+            queryInfo.setOrderBy(orderBy.toString());
+        }
+
         Iterator it = params.keySet().iterator();
         List queryFields = queryInfo.getQueryFields();
         while (it.hasNext()) {
@@ -98,9 +103,5 @@ public class CommonQueryServiceImpl implements CommonQueryService {
         }
         queryInfo.setQueryFields(queryFields);
         queryInfo.setPagingInfo(appPagingInfo);
-        Object orderBy = params.get("orderBy");
-        if (orderBy != null) {
-            queryInfo.setOrderBy(orderBy.toString());
-        }
     }
 }
