@@ -195,7 +195,7 @@ public class CustomSqlDaoImpl extends CustomHibernateDaoSupport implements Custo
     public String[] getReturnAliases(String sql, Object... parameters) {
         // The "where 1=0" filter returns no rows but still yields the column metadata of the inner
         // query.
-        String runSql = "select * from ( " + sql + " ) where 1=0";
+        String runSql = "select * from ( " + sql + " ) orgQuery where 1=0";
         runSql = getRunSqlByArrayParamter(runSql, parameters);
         Connection conn = null;
         PreparedStatement ps = null;

@@ -96,11 +96,11 @@ public class PostgreSQLConvertProcess extends CommonConvertProcess implements Sq
 		if (start == 0) {
 			// OVER() has no ORDER BY, so rows are numbered in the order the subquery yields them.
 			builder.append("select * from (select row_.*, ROW_NUMBER() OVER() AS rownum_ from (").append(originalSql)
-					.append(") row_ ) where rownum_ <= ").append(limit);
+					.append(") row_ ) page_ where rownum_ <= ").append(limit);
 			return builder.toString();
 		}
 		builder.append("select * from (select row_.*, ROW_NUMBER() OVER() AS rownum_ from (").append(originalSql)
-				.append(") row_ ) where rownum_ <= ");
+				.append(") row_ ) page_ where rownum_ <= ");
 		// With start 20 and limit 10 this gives rownum_ <= 30 and rownum_ > 20, i.e. rows 21 to
 		// 30.
 		builder.append(start + limit).append(" and rownum_ > ").append(start);
