@@ -16,6 +16,7 @@ import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.web.context.WebApplicationContext;
 
 /**
  * J6: DemoQueryCondition runs the named SQL DemoQuery, DemoUpdateCondition runs DemoUpdate.
@@ -26,8 +27,11 @@ public class NamedSqlQueryTest {
 
 	@BeforeClass
 	public static void start() {
-		dao = (System.getProperty("pg") == null ? TestWebApplication.start() : TestWebApplication.startPostgreSQL())
-			.getBean(UniversalDao.class);
+		start(TestWebApplication.start());
+	}
+
+	static void start(WebApplicationContext context) {
+		dao = context.getBean(UniversalDao.class);
 		insertRows(dao);
 	}
 
