@@ -11,7 +11,6 @@ import com.nornerex.test.model.DemoModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
