@@ -41,9 +41,9 @@ public class SqlDialectTest {
 	public void postgreSql() {
 		SqlConvertProcess postgreSql = process(DBType.POSTGRE_SQL);
 		assertEquals("select orderby___.* from (select * from T) orderby___ order by NAME", postgreSql.addOrderBy(SQL, "name"));
-		assertEquals("select * from (select row_.*, ROW_NUMBER() OVER() AS rownum_ from (select * from T) row_ ) where rownum_ <= 30 and rownum_ > 20",
+		assertEquals("select * from (select row_.*, ROW_NUMBER() OVER() AS rownum_ from (select * from T) row_ ) page_ where rownum_ <= 30 and rownum_ > 20",
 			postgreSql.getRunPageSql(SQL, 20, 10));
-		assertEquals("select count(1) from ( select * from T )", postgreSql.getRunFindCountSql(SQL));
+		assertEquals("select count(1) from ( select * from T ) orgQuery", postgreSql.getRunFindCountSql(SQL));
 		assertEquals("select current_timestamp(0) AS SYS_DATE", postgreSql.getSysDateSql());
 	}
 
