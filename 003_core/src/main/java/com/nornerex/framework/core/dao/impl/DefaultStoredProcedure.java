@@ -40,50 +40,42 @@ public class DefaultStoredProcedure extends StoredProcedure implements CustomSto
 
 	@Override
 	public void addParameter(String name, String value) {
-		declareParameter(new SqlParameter(name, Types.VARCHAR));
-		paramValues.put(name, value);
+		add(new SqlParameter(name, Types.VARCHAR), value);
 	}
 
 	@Override
 	public void addParameter(String name, int value) {
-		declareParameter(new SqlParameter(name, Types.INTEGER));
-		paramValues.put(name, value);
+		add(new SqlParameter(name, Types.INTEGER), value);
 	}
 
 	@Override
 	public void addParameter(String name, double value) {
-		declareParameter(new SqlParameter(name, Types.DOUBLE));
-		paramValues.put(name, value);
+		add(new SqlParameter(name, Types.DOUBLE), value);
 	}
 
 	@Override
 	public void addParameter(String name, Date value) {
-		declareParameter(new SqlParameter(name, Types.TIMESTAMP));
-		paramValues.put(name, value == null ? null : new Timestamp(value.getTime()));
+		add(new SqlParameter(name, Types.TIMESTAMP), value == null ? null : new Timestamp(value.getTime()));
 	}
 
 	@Override
 	public void addInOutParameter(String name, String value) {
-		declareParameter(new SqlInOutParameter(name, Types.VARCHAR));
-		paramValues.put(name, value);
+		add(new SqlInOutParameter(name, Types.VARCHAR), value);
 	}
 
 	@Override
 	public void addInOutParameter(String name, int value) {
-		declareParameter(new SqlInOutParameter(name, Types.INTEGER));
-		paramValues.put(name, value);
+		add(new SqlInOutParameter(name, Types.INTEGER), value);
 	}
 
 	@Override
 	public void addInOutParameter(String name, double value) {
-		declareParameter(new SqlInOutParameter(name, Types.DOUBLE));
-		paramValues.put(name, value);
+		add(new SqlInOutParameter(name, Types.DOUBLE), value);
 	}
 
 	@Override
 	public void addInOutParameter(String name, Date value) {
-		declareParameter(new SqlInOutParameter(name, Types.TIMESTAMP));
-		paramValues.put(name, value == null ? null : new Timestamp(value.getTime()));
+		add(new SqlInOutParameter(name, Types.TIMESTAMP), value == null ? null : new Timestamp(value.getTime()));
 	}
 
 	@Override
@@ -113,6 +105,11 @@ public class DefaultStoredProcedure extends StoredProcedure implements CustomSto
 	@Override
 	public void addOutCursorParameter(String name, Class<?> mappedClass) {
 		declareParameter(new SqlReturnResultSet(name, BeanPropertyRowMapper.newInstance(mappedClass)));
+	}
+
+	private void add(SqlParameter parameter, Object value) {
+		declareParameter(parameter);
+		paramValues.put(parameter.getName(), value);
 	}
 
 	@Override
