@@ -23,10 +23,6 @@ public class LoggerUtils {
 		LoggerFactory.getLogger(clazz).info(message, args);
 	}
 
-	public static void info(String message, Throwable t, Class<?> clazz) {
-		LoggerFactory.getLogger(clazz).info(message, t);
-	}
-
 	public static void warn(String message, Class<?> clazz, Object... args) {
 		LoggerFactory.getLogger(clazz).warn(message, args);
 	}
