@@ -78,21 +78,16 @@ public class CustomHibernateTemplate extends HibernateTemplate {
 
 	public List<?> findBySqlCondition(Class<?> entityClass, String sqlCondition, Object[] params, String orderBy,
 			PagingInfo pagingInfo) {
-		AbstractEntityPersister persister = getPersister(entityClass.getName());
-		Map<String, Object> values = new HashMap<String, Object>();
-		String sql = selectFrom(persister, "*", and(null, sqlCondition, params, values));
-		return list(sql, values, persister.getEntityName(), orderBy, pagingInfo);
+		return findByExample(entityClass.getName(), null, sqlCondition, params, orderBy, pagingInfo);
 	}
 
 	public Number getRowCountBySqlCondition(Class<?> entityClass, String sqlCondition, Object[] params) {
-		AbstractEntityPersister persister = getPersister(entityClass.getName());
-		Map<String, Object> values = new HashMap<String, Object>();
-		return count(selectFrom(persister, "count(1)", and(null, sqlCondition, params, values)), values);
+		return getRowCountByExample(entityClass.getName(), null, sqlCondition, params);
 	}
 
 	/**
-	 * Every non-null column property of the example, the identifier included, must equal its
-	 * value; the SQL condition is added with AND.
+	 * Every non-null column property of the example (if any), the identifier included, must equal
+	 * its value; the SQL condition is added with AND.
 	 */
 	public List<?> findByExample(String entityName, Object example, String sqlCondition, Object[] params, String orderBy,
 			PagingInfo pagingInfo) {
@@ -204,13 +199,18 @@ public class CustomHibernateTemplate extends HibernateTemplate {
 	}
 
 	/**
-	 * Binds every named parameter of the query from the values, through the database's
-	 * SqlConvertProcess.
+	 * Binds every named parameter of the query from the values: collections as parameter lists,
+	 * other values through the database's SqlConvertProcess.
 	 */
-	private void bind(Query query, Map<String, Object> values) {
+	public void bind(Query query, Map<String, Object> values) {
 		SqlConvertProcess process = SqlConvertProcessFactory.getInstance().getSqlProcess();
 		for (String name : query.getNamedParameters()) {
-			process.setParamValue(query, name, values.get(name));
+			Object value = values.get(name);
+			if (value instanceof Collection) {
+				query.setParameterList(name, (Collection<?>) value);
+			} else {
+				process.setParamValue(query, name, value);
+			}
 		}
 	}
 
@@ -255,6 +255,9 @@ public class CustomHibernateTemplate extends HibernateTemplate {
 	}
 
 	private String exampleCondition(AbstractEntityPersister persister, Object example, Map<String, Object> values) {
+		if (example == null) {
+			return null;
+		}
 		StringBuilder where = new StringBuilder();
 		Object id = persister.getIdentifier(example, (SessionImplementor) null);
 		if (id != null && persister.getIdentifierColumnNames().length == 1) {

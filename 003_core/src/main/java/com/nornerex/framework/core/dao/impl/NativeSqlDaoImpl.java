@@ -2,12 +2,9 @@ package com.nornerex.framework.core.dao.impl;
 
 import com.nornerex.framework.core.dao.NativeSqlDao;
 import com.nornerex.framework.core.sql.SQLTemplateFactory;
-import com.nornerex.framework.core.sql.SqlConvertProcess;
-import com.nornerex.framework.core.sql.SqlConvertProcessFactory;
 import com.nornerex.framework.core.support.CustomHibernateDaoSupport;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,20 +47,11 @@ public class NativeSqlDaoImpl extends CustomHibernateDaoSupport implements Nativ
 	}
 
 	/**
-	 * Binds each named parameter of the SQL from the map: collections as parameter lists, other
-	 * values through the database's SqlConvertProcess.
+	 * Binds each named parameter of the SQL from the map, as the template binds named SQL.
 	 */
 	private SQLQuery createQuery(Session session, String sql, Map<String, Object> params) {
 		SQLQuery query = session.createSQLQuery(sql);
-		SqlConvertProcess process = SqlConvertProcessFactory.getInstance().getSqlProcess();
-		for (String name : query.getNamedParameters()) {
-			Object value = params == null ? null : params.get(name);
-			if (value instanceof Collection) {
-				query.setParameterList(name, (Collection<?>) value);
-			} else {
-				process.setParamValue(query, name, value);
-			}
-		}
+		getCustomHibernateTemplate().bind(query, params == null ? new HashMap<String, Object>() : params);
 		return query;
 	}
 }

@@ -11,7 +11,6 @@ import org.hibernate.MappingException;
 import org.hibernate.dialect.Dialect;
 import org.hibernate.engine.jdbc.spi.JdbcCoordinator;
 import org.hibernate.engine.spi.SessionImplementor;
-import org.hibernate.id.IdentifierGeneratorHelper;
 import org.hibernate.id.IntegralDataTypeHolder;
 import org.hibernate.type.Type;
 
@@ -25,8 +24,6 @@ public class SequenceGenerator extends org.hibernate.id.SequenceGenerator {
 
 	private Dialect dialect;
 
-	private Type identifierType;
-
 	/**
 	 * Select-next-value SQL of the configured sequence, used when no SQL was re-created.
 	 */
@@ -37,15 +34,10 @@ public class SequenceGenerator extends org.hibernate.id.SequenceGenerator {
 	 */
 	private final ThreadLocal<String> currentSql = new ThreadLocal<String>();
 
-	public SequenceGenerator() {
-		super();
-	}
-
 	@Override
 	public void configure(Type type, Properties params, Dialect dialect) throws MappingException {
 		super.configure(type, params, dialect);
 		this.dialect = dialect;
-		this.identifierType = type;
 		this.defaultSql = dialect.getSequenceNextValString(getSequenceName());
 	}
 
@@ -75,8 +67,7 @@ public class SequenceGenerator extends org.hibernate.id.SequenceGenerator {
 					if (!rs.next()) {
 						throw new HibernateException("Sequence returned no value: " + sql);
 					}
-					IntegralDataTypeHolder holder = IdentifierGeneratorHelper
-						.getIntegralDataTypeHolder(identifierType.getReturnedClass());
+					IntegralDataTypeHolder holder = buildHolder();
 					holder.initialize(rs, 1L);
 					return holder.makeValue();
 				} finally {
