@@ -1,16 +1,16 @@
 package com.nornerex.test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.nornerex.exception.BusinessException;
 import com.nornerex.exception.SystemException;
 import com.nornerex.exception.config.PropertiesConfigException;
 import com.nornerex.exception.config.XmlConfigException;
-import com.nornerex.framework.exception.CustomHandlerExceptionResolver;
+import com.nornerex.framework.core.exception.CommonQueryException;
 import com.nornerex.framework.exception.ExceptionProcessor;
 
 import java.sql.SQLException;
+import java.sql.SQLIntegrityConstraintViolationException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -39,26 +39,33 @@ public class ErrorJsonTest {
 
 	@Test
 	public void aThrowingControllerAnswersTheResultMessage() throws Exception {
+		String json = "{\"success\":false,\"messages\":[\"The [NoSuchModel] queryType not find.\"]}";
+		MockHttpServletResponse page = query(false);
+		assertEquals("through CustomExceptionResolverAdvice", "text/plain;charset=UTF-8", page.getContentType());
+		assertEquals(json, page.getContentAsString());
+
+		MockHttpServletResponse ajax = query(true);
+		assertEquals("through CustomHandlerExceptionResolver", "text/html;charset=UTF-8", ajax.getContentType());
+		assertEquals(json, ajax.getContentAsString());
+	}
+
+	private MockHttpServletResponse query(boolean ajax) throws Exception {
 		MockHttpServletRequest request = new MockHttpServletRequest(SERVLET_CONTEXT, "GET", "/query");
 		request.addParameter("queryType", "NoSuchModel");
-		request.addHeader("X-Requested-With", "XMLHttpRequest");
+		if (ajax) {
+			request.addHeader("X-Requested-With", "XMLHttpRequest");
+		}
 		MockHttpServletResponse response = new MockHttpServletResponse();
 		servlet.service(request, response);
-		assertEquals("{\"success\":false,\"messages\":[\"The [NoSuchModel] queryType not find.\"]}",
-			response.getContentAsString());
+		return response;
 	}
 
 	@Test
-	public void theHandlerResolverWritesTheJsonForAjaxRequestsOnly() throws Exception {
-		CustomHandlerExceptionResolver resolver = new CustomHandlerExceptionResolver();
-		MockHttpServletRequest request = new MockHttpServletRequest();
-		MockHttpServletResponse response = new MockHttpServletResponse();
-		assertNull(resolver.resolveException(request, response, null, new BusinessException("E01", "Stock empty")));
-		assertEquals("", response.getContentAsString());
-
-		request.addHeader("X-Requested-With", "XMLHttpRequest");
-		resolver.resolveException(request, response, null, new BusinessException("E01", "Stock empty"));
-		assertEquals("{\"success\":false,\"messages\":[\"Stock empty.The error code:E01\"]}", response.getContentAsString());
+	public void theConverterIsChosenByExactClassThenBusinessThenSystemThenDefault() {
+		assertEquals(Arrays.asList("Late.The error code:E02"), messages(new BusinessException("E02", "Late") { }));
+		assertEquals(Arrays.asList("refused"), messages(new CommonQueryException("refused")));
+		assertEquals("a subclass of SQLException is not the exact class", Arrays.asList("child rows"),
+			messages(new SQLIntegrityConstraintViolationException("child rows", "23000", 2292)));
 	}
 
 	@Test

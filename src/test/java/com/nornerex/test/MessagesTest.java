@@ -3,18 +3,19 @@ package com.nornerex.test;
 import static org.junit.Assert.assertEquals;
 
 import com.nornerex.framework.i18n.MsgKey;
-import com.nornerex.framework.i18n.dubbo.rpc.filter.LocaleProviderFilter;
 
-import java.lang.reflect.Proxy;
 import java.util.Locale;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.context.i18n.LocaleContextHolder;
 
-import com.alibaba.dubbo.rpc.Invoker;
-import com.alibaba.dubbo.rpc.RpcInvocation;
-import com.alibaba.dubbo.rpc.RpcResult;
+import com.alibaba.dubbo.config.ApplicationConfig;
+import com.alibaba.dubbo.config.ProtocolConfig;
+import com.alibaba.dubbo.config.ReferenceConfig;
+import com.alibaba.dubbo.config.RegistryConfig;
+import com.alibaba.dubbo.config.ServiceConfig;
+import com.alibaba.dubbo.rpc.RpcContext;
 
 /**
  * J19: MsgKey texts in the current locale, from the common bundle and the bundles that
@@ -40,17 +41,30 @@ public class MessagesTest {
 
 	@Test
 	public void providerCallsTakeTheLocaleOfTheLanguageTag() {
-		assertEquals("Saved", call("en"));
-		assertEquals("保存成功", call(null));
+		ApplicationConfig application = new ApplicationConfig("messages-test");
+		application.setQosEnable(false);
+		ServiceConfig<SavedText> service = new ServiceConfig<SavedText>();
+		service.setApplication(application);
+		service.setRegistry(new RegistryConfig(RegistryConfig.NO_AVAILABLE));
+		service.setProtocol(new ProtocolConfig("injvm"));
+		service.setInterface(SavedText.class);
+		service.setRef(() -> LocaleContextHolder.getLocale() + " " + MsgKey.Global.SAVE_SUCCESS.getMsg());
+		service.export();
+		ReferenceConfig<SavedText> reference = new ReferenceConfig<SavedText>();
+		reference.setApplication(application);
+		reference.setRegistry(new RegistryConfig(RegistryConfig.NO_AVAILABLE));
+		reference.setInterface(SavedText.class);
+		SavedText savedText = reference.get();
+
+		LocaleContextHolder.setLocale(Locale.GERMAN);
+		RpcContext.getContext().setAttachment("languageTag", "en-US");
+		assertEquals("en_US Saved", savedText.text());
+		LocaleContextHolder.setLocale(Locale.GERMAN);
+		assertEquals("zh_CN 保存成功", savedText.text());
 	}
 
-	private String call(String languageTag) {
-		RpcInvocation invocation = new RpcInvocation();
-		if (languageTag != null) {
-			invocation.setAttachment("languageTag", languageTag);
-		}
-		Invoker<?> invoker = (Invoker<?>) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { Invoker.class },
-			(proxy, method, args) -> new RpcResult(MsgKey.Global.SAVE_SUCCESS.getMsg()));
-		return (String) new LocaleProviderFilter().invoke(invoker, invocation).getValue();
+	/** The Dubbo service of the test. */
+	public interface SavedText {
+		String text();
 	}
 }

@@ -12,6 +12,8 @@ import java.io.PrintWriter;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.springframework.core.Ordered;
+import org.springframework.core.annotation.Order;
 import org.springframework.stereotype.Component;
 import org.springframework.web.servlet.HandlerExceptionResolver;
 import org.springframework.web.servlet.ModelAndView;
@@ -21,6 +23,7 @@ import org.springframework.web.servlet.ModelAndView;
  * 配置全局异常处理器（DispatcherServlet） 
  */
 @Component
+@Order(Ordered.HIGHEST_PRECEDENCE)
 public class CustomHandlerExceptionResolver implements HandlerExceptionResolver {
 
 	/**
@@ -55,7 +58,8 @@ public class CustomHandlerExceptionResolver implements HandlerExceptionResolver 
 				// IOException paths.
 				StreamUtils.closeStream(out, "close response writer");
 			}  
-	        return null;
+	        // An empty ModelAndView marks the exception as handled, with the response already written.
+	        return new ModelAndView();
 		}
 		
 		// Returning null lets Spring hand non-Ajax requests to the next resolver in the chain.
