@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 import com.nornerex.framework.core.dao.UniversalDao;
 import com.nornerex.framework.core.transaction.RollbackPreferringTransactionInterceptor;
 import com.nornerex.test.model.DemoModel;
+import com.nornerex.test.model.UuidDemoModel;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -64,6 +65,17 @@ public class EntitySaveLoadTest {
 		dao.removeAllByPk(DemoModel.class, Arrays.asList(rows.get(0).getId()));
 		dao.remove(dao.get(DemoModel.class, saved.get(0).getId()));
 		assertEquals(0, dao.getRowCountByExample(new DemoModel(null, null, "J3", null)));
+	}
+
+	@Test
+	public void batchWritesTakeModelsWithoutAuditFields() {
+		List<UuidDemoModel> rows = dao.insertAll(Arrays.asList(new UuidDemoModel(), new UuidDemoModel()));
+		rows.get(0).setName("updated");
+		dao.updateAll(rows);
+		List<UuidDemoModel> saved = dao.saveAll(Arrays.asList(rows.get(1), new UuidDemoModel()));
+		assertEquals("updated", dao.get(UuidDemoModel.class, rows.get(0).getId()).getName());
+		assertEquals(32, saved.get(1).getId().length());
+		assertTrue(dao.exists(UuidDemoModel.class, saved.get(1).getId()));
 	}
 
 	@Test

@@ -48,10 +48,10 @@ public class UniversalDaoAspect implements BaseAspect {
 	}
 
 	/**
-	 * Matches the batch variants when their only argument is a collection.
+	 * Matches the batch variants when their only argument is a collection, of any models.
 	 */
 	@Before("(execution(* *..dao.*Dao.insertAll(..)) || execution(* *..dao.*Dao.saveAll(..)) || execution(* *..dao.*Dao.updateAll(..))) && args(models)")
-	public void beforeCollection(JoinPoint jp, Collection<? extends OperationLog> models) {
+	public void beforeCollection(JoinPoint jp, Collection<?> models) {
 		LoggerUtils.debug("before Dao "+jp.getSignature().getName()+" operater,set creator,create_tiem,modify_time,modifier", this.getClass());
 		setSystemField(models);
 	}
@@ -60,10 +60,13 @@ public class UniversalDaoAspect implements BaseAspect {
 	 * 设置系统字段
 	 *  createTime 创建时间
 	 *  modifyTime 修改时间
+	 * Only OperationLog elements get them; other models in the collection are left as they are.
 	 */
-	private void setSystemField(Collection<? extends OperationLog> models) {
-		for (OperationLog model : models) {
-			setSystemField(model);
+	private void setSystemField(Collection<?> models) {
+		for (Object model : models) {
+			if (model instanceof OperationLog) {
+				setSystemField((OperationLog) model);
+			}
 		}
 	}
 
