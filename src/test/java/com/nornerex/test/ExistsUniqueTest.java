@@ -40,8 +40,11 @@ public class ExistsUniqueTest {
 		assertFalse(dao.isUnique(new DemoModel("u1", null, null, null), "pmCode", "name"));
 		// the row itself is left out by its logical key
 		assertTrue(dao.isUnique(row, "pmCode", "name", "stationCode"));
+		// and by its identifier
+		assertTrue(dao.isUnique(row, "id", "name", "stationCode"));
 		row.setName("u2");
 		assertFalse(dao.isUnique(row, "pmCode", "name", "stationCode"));
+		assertFalse(dao.isUnique(row, "id", "name", "stationCode"));
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("tableName", "T_DEMO");

@@ -152,7 +152,7 @@ public class UniversalDaoImpl extends CustomHibernateDaoSupport implements Unive
 		// When the key property has a value, it is passed to the template so the row being checked
 		// can be excluded. Without this, an existing record would always collide with itself.
 		if (!EmptyUtils.isTrimEmpty(pmKeyPropertyName)) {
-			Object logicalKeyValue = entiryPersister.getPropertyValue(model, pmKeyPropertyName);
+			Object logicalKeyValue = new CustomBeanWrapperImpl(model).getBeanWrapper().getPropertyValue(pmKeyPropertyName);
 			if (!EmptyUtils.isEmpty(logicalKeyValue)) {
 				String logicalKeyColumnName = entiryPersister.getPropertyColumnNames(pmKeyPropertyName)[0];
 				templateParam.put("logicalPmKeyColumnName", logicalKeyColumnName);
