@@ -51,6 +51,8 @@ public class CustomSqlDaoTest {
 			"select NAME, AMOUNT from T_DEMO where NAME in (?) and AMOUNT <> ? order by NAME", names, 10)));
 		assertEquals("[[a1], [a3]]", values(dao.find("select NAME from T_DEMO where NAME in (?) order by NAME", 0, 2, new Object[] { names })));
 		assertEquals("[[a2], [a3]]", values(dao.find("select NAME from T_DEMO order by NAME", 1, 2, new Object[0])));
+		assertEquals("[{CARRIER_NAME=A2}]", dao.find("select NAME as CARRIER_NAME from T_DEMO where NAME = ?", "a2")
+			.toString().toUpperCase());
 		assertEquals("[[a2, 20]]", dao.findForList("select NAME, AMOUNT from T_DEMO where NAME = ?", "a2").toString());
 		assertEquals(Integer.valueOf(3), dao.findCount("select * from T_DEMO where STATION_CODE = ?", "S1"));
 		assertEquals("[AMOUNT, NAME]", Arrays.toString(dao.getReturnAliases(

@@ -425,7 +425,7 @@ public class CustomSqlDaoImpl extends CustomHibernateDaoSupport implements Custo
         int count = metaData.getColumnCount();
         String[] fields = new String[count];
         for (int i = 1; i <= count; i++) {
-            fields[i - 1] = metaData.getColumnName(i);
+            fields[i - 1] = metaData.getColumnLabel(i);
         }
         return fields;
     }
