@@ -7,6 +7,7 @@ import com.nornerex.beans.UserInfo;
 import com.nornerex.framework.core.commonfilter.CommonFilterExcludConfig;
 import com.nornerex.framework.core.commonfilter.CommonFilterHolder;
 import com.nornerex.framework.core.commonfilter.CommonPropertiesFilterFactory;
+import com.nornerex.framework.core.dao.CommonQuery;
 import com.nornerex.framework.core.dao.CustomSqlDao;
 import com.nornerex.framework.core.dao.UniversalDao;
 import com.nornerex.framework.core.query.BaseQueryCondition;
@@ -84,6 +85,11 @@ public class CommonFilterTest {
 		// The user's value replaces a condition on a common property.
 		assertEquals(Arrays.asList("mine"),
 			names(dao.createCommonQuery(DemoModel.class).addCondition(Condition.eq("orgId", "O2")).query()));
+		// In OR mode the filter's conditions still hold for every row.
+		CommonQuery<DemoModel> query = dao.createCommonQuery(DemoModel.class).addCondition(Condition.eq("name", "org2"))
+			.addCondition(Condition.eq("name", "mine"));
+		query.setConditionsOr(true);
+		assertEquals(Arrays.asList("mine"), names(query.query()));
 	}
 
 	@Test

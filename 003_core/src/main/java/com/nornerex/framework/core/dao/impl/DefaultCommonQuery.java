@@ -21,6 +21,7 @@ import java.util.Collection;
 import java.util.List;
 
 import org.hibernate.persister.entity.AbstractEntityPersister;
+import org.springframework.beans.SimpleTypeConverter;
 
 /**
  * 通用查询默认实现: a model example, or a query condition with its item class, plus conditions
@@ -101,20 +102,22 @@ public class DefaultCommonQuery<M extends BaseModel> implements CommonQuery<M> {
 	}
 
 	/**
-	 * The common filter is put on the conditions before they become SQL.
+	 * The common filter is put on a copy of the conditions before they become SQL, so that the
+	 * conditions the filter adds are told from the caller's.
 	 */
 	@Override
 	public List<M> query() {
 		CustomHibernateTemplate template = templateFactory.getCustomHibernateTemplate();
 		List<Object> params = new ArrayList<Object>();
 		List<?> rows;
+		List<Condition> filtered = new ArrayList<Condition>(conditions);
 		if (null == condition) {
 			if (null != validator && !validator.validate(example)) {
 				throw new ConditionCheckException("The Condition Validate Cann't pass!");
 			}
 			Class<? extends BaseModel> entityClass = PersistentEntityHolder.getEntityClass(itemClass);
-			CommonPropertiesFilterFactory.forceFilter(conditions, itemClass);
-			rows = template.findByExample(entityClass.getName(), example, toSql(template, entityClass, params),
+			CommonPropertiesFilterFactory.forceFilter(filtered, itemClass);
+			rows = template.findByExample(entityClass.getName(), example, toSql(template, entityClass, filtered, params),
 				params.toArray(), orderBy, pagingInfo);
 		} else {
 			if (!condition.validate()) {
@@ -124,9 +127,9 @@ public class DefaultCommonQuery<M extends BaseModel> implements CommonQuery<M> {
 			if (BaseModel.class.equals(resultClass) || BaseQueryItem.class.equals(resultClass)) {
 				resultClass = PersistentEntityHolder.getQueryItemClass(condition);
 			}
-			CommonPropertiesFilterFactory.forceFilter(conditions, resultClass);
+			CommonPropertiesFilterFactory.forceFilter(filtered, resultClass);
 			rows = template.findByNamedSqlQueryAndValueBean(PersistentEntityHolder.getQuerySqlName(condition), condition,
-				toSql(template, resultClass, params), params.toArray(), resultClass, orderBy, pagingInfo);
+				toSql(template, resultClass, filtered, params), params.toArray(), resultClass, orderBy, pagingInfo);
 		}
 		runableSql = template.getRunableSql();
 		List<M> result = new ArrayList<M>();
@@ -150,23 +153,35 @@ public class DefaultCommonQuery<M extends BaseModel> implements CommonQuery<M> {
 		return null == condition ? example : condition;
 	}
 
-	private String toSql(CustomHibernateTemplate template, Class<?> mappedClass, List<Object> params) {
-		if (conditions.isEmpty()) {
+	/**
+	 * In OR mode the caller's conditions, the first of the filtered list, are joined with or in
+	 * brackets, and the conditions the common filter added follow with and.
+	 */
+	private String toSql(CustomHibernateTemplate template, Class<?> mappedClass, List<Condition> filtered,
+		List<Object> params) {
+		if (filtered.isEmpty()) {
 			return null;
 		}
 		AbstractEntityPersister persister = (AbstractEntityPersister) template.getSessionFactory().getClassMetadata(
 			mappedClass);
 		StringBuilder sql = new StringBuilder();
-		for (Condition queryCondition : conditions) {
+		for (int i = 0; i < filtered.size(); i++) {
+			Condition queryCondition = filtered.get(i);
 			ConditionalMatch match = ConditionalMatch.getConditionalMatch(queryCondition.getOperator());
 			if (null == match) {
 				throw new CommonQueryException("The operator [" + queryCondition.getOperator() + "] is not supported.");
 			}
-			sql.append(sql.length() == 0 ? "" : conditionsOr ? " or " : " and ");
-			sql.append(getColumnName(persister, queryCondition.getPropertyName())).append(' ').append(match.getOperator());
+			boolean or = conditionsOr && i < conditions.size();
+			if (i > 0) {
+				sql.append(or ? " or " : conditionsOr && i == conditions.size() ? ") and " : " and ");
+			} else if (or) {
+				sql.append('(');
+			}
+			String propertyName = queryCondition.getPropertyName();
+			sql.append(getColumnName(persister, propertyName)).append(' ').append(match.getOperator());
 			if (ConditionalMatch.IN != match) {
 				sql.append(" ?");
-				params.add(queryCondition.getParameters().get(0));
+				params.add(getParameterValue(persister, propertyName, queryCondition.getParameters().get(0)));
 				continue;
 			}
 			List<Object> values = new ArrayList<Object>();
@@ -180,13 +195,29 @@ public class DefaultCommonQuery<M extends BaseModel> implements CommonQuery<M> {
 				}
 			}
 			sql.append(" (");
-			for (int i = 0; i < values.size(); i++) {
-				sql.append(i == 0 ? "?" : ",?");
+			for (int j = 0; j < values.size(); j++) {
+				sql.append(j == 0 ? "?" : ",?");
+				params.add(getParameterValue(persister, propertyName, values.get(j)));
 			}
 			sql.append(')');
-			params.addAll(values);
 		}
-		return sql.toString();
+		return sql.append(conditionsOr && filtered.size() == conditions.size() ? ")" : "").toString();
+	}
+
+	/**
+	 * The value converted to the type of the mapped property, as the database compares them; the
+	 * values of other names are bound as they are.
+	 */
+	private Object getParameterValue(AbstractEntityPersister persister, String propertyName, Object value) {
+		Class<?> type = null;
+		if (null != persister) {
+			if (propertyName.equals(persister.getIdentifierPropertyName())) {
+				type = persister.getIdentifierType().getReturnedClass();
+			} else if (Arrays.asList(persister.getPropertyNames()).contains(propertyName)) {
+				type = persister.getPropertyType(propertyName).getReturnedClass();
+			}
+		}
+		return null == type ? value : new SimpleTypeConverter().convertIfNecessary(value, type);
 	}
 
 	private String getColumnName(AbstractEntityPersister persister, String propertyName) {
