@@ -23,6 +23,7 @@ import java.util.regex.Pattern;
 import org.hibernate.Criteria;
 import org.hibernate.Query;
 import org.hibernate.SQLQuery;
+import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.hibernate.criterion.Example;
 import org.hibernate.criterion.Projection;
@@ -34,6 +35,7 @@ import org.hibernate.engine.spi.SessionImplementor;
 import org.hibernate.persister.entity.AbstractEntityPersister;
 import org.hibernate.type.Type;
 import org.springframework.beans.BeanWrapperImpl;
+import org.springframework.orm.hibernate4.HibernateCallback;
 import org.springframework.orm.hibernate4.HibernateTemplate;
 
 /**
@@ -111,13 +113,16 @@ public class CustomHibernateTemplate extends HibernateTemplate {
 	public Object getAggregateValueByExample(final String entityName, final Object example, String propertyName,
 			String aggregateFunction) {
 		final Projection aggregate = HibernateHolder.createHibernateAggregate(propertyName, aggregateFunction);
-		Object value = executeWithNativeSession(session -> {
-			Criteria criteria = session.createCriteria(entityName).add(Example.create(example));
-			Object id = getPersister(entityName).getIdentifier(example, (SessionImplementor) session);
-			if (id != null) {
-				criteria.add(Restrictions.idEq(id));
+		Object value = executeWithNativeSession(new HibernateCallback<Object>() {
+			@Override
+			public Object doInHibernate(Session session) {
+				Criteria criteria = session.createCriteria(entityName).add(Example.create(example));
+				Object id = getPersister(entityName).getIdentifier(example, (SessionImplementor) session);
+				if (id != null) {
+					criteria.add(Restrictions.idEq(id));
+				}
+				return criteria.setProjection(aggregate).uniqueResult();
 			}
-			return criteria.setProjection(aggregate).uniqueResult();
 		});
 		return value instanceof Number ? (Object) ((Number) value).longValue() : value;
 	}
@@ -143,10 +148,13 @@ public class CustomHibernateTemplate extends HibernateTemplate {
 		final Map<String, Object> values = getBeanValues(valueBean);
 		final String sql = compileNamedSql(sqlName, values);
 		runableSql.set(sql);
-		return executeWithNativeSession(session -> {
-			SQLQuery query = session.createSQLQuery(sql);
-			bind(query, values);
-			return query.executeUpdate();
+		return executeWithNativeSession(new HibernateCallback<Integer>() {
+			@Override
+			public Integer doInHibernate(Session session) {
+				SQLQuery query = session.createSQLQuery(sql);
+				bind(query, values);
+				return query.executeUpdate();
+			}
 		});
 	}
 
@@ -162,13 +170,23 @@ public class CustomHibernateTemplate extends HibernateTemplate {
 		// Sequences without dialect support (MariaDB under the MySQL dialect) use nextval().
 		final String sql = dialect.supportsSequences() ? dialect.getSequenceNextValString(sequenceName)
 				: "select nextval(" + sequenceName + ")";
-		Number value = executeWithNativeSession(session -> (Number) session.createSQLQuery(sql).uniqueResult());
+		Number value = executeWithNativeSession(new HibernateCallback<Number>() {
+			@Override
+			public Number doInHibernate(Session session) {
+				return (Number) session.createSQLQuery(sql).uniqueResult();
+			}
+		});
 		return value.intValue();
 	}
 
 	public Date getSysDate() {
 		final String sql = SqlConvertProcessFactory.getInstance().getSqlProcess().getSysDateSql();
-		return executeWithNativeSession(session -> (Date) session.createSQLQuery(sql).uniqueResult());
+		return executeWithNativeSession(new HibernateCallback<Date>() {
+			@Override
+			public Date doInHibernate(Session session) {
+				return (Date) session.createSQLQuery(sql).uniqueResult();
+			}
+		});
 	}
 
 	private List<?> list(String sql, final Map<String, Object> values, final String entityName, String orderBy,
@@ -179,22 +197,28 @@ public class CustomHibernateTemplate extends HibernateTemplate {
 		}
 		final String runSql = process.addOrderBy(sql, orderBy);
 		runableSql.set(runSql);
-		return executeWithNativeSession(session -> {
-			SQLQuery query = session.createSQLQuery(runSql).addEntity(entityName);
-			bind(query, values);
-			if (pagingInfo != null && pagingInfo.getPageSize() > 0) {
-				query.setFirstResult(pagingInfo.getFirstResult());
-				query.setMaxResults(pagingInfo.getPageSize());
+		return executeWithNativeSession(new HibernateCallback<List<?>>() {
+			@Override
+			public List<?> doInHibernate(Session session) {
+				SQLQuery query = session.createSQLQuery(runSql).addEntity(entityName);
+				bind(query, values);
+				if (pagingInfo != null && pagingInfo.getPageSize() > 0) {
+					query.setFirstResult(pagingInfo.getFirstResult());
+					query.setMaxResults(pagingInfo.getPageSize());
+				}
+				return query.list();
 			}
-			return query.list();
 		});
 	}
 
 	private Number count(final String sql, final Map<String, Object> values) {
-		return executeWithNativeSession(session -> {
-			SQLQuery query = session.createSQLQuery(sql);
-			bind(query, values);
-			return (Number) query.uniqueResult();
+		return executeWithNativeSession(new HibernateCallback<Number>() {
+			@Override
+			public Number doInHibernate(Session session) {
+				SQLQuery query = session.createSQLQuery(sql);
+				bind(query, values);
+				return (Number) query.uniqueResult();
+			}
 		});
 	}
 

@@ -11,6 +11,7 @@ import java.util.Map;
 
 import org.hibernate.SQLQuery;
 import org.hibernate.Session;
+import org.springframework.orm.hibernate4.HibernateCallback;
 import org.springframework.stereotype.Repository;
 
 /**
@@ -26,20 +27,27 @@ public class NativeSqlDaoImpl extends CustomHibernateDaoSupport implements Nativ
 	@Override
 	public List<Object[]> find(String querySQL, final Map<String, Object> params, Map<String, Object> extraParams) {
 		final String sql = compile(querySQL, extraParams);
-		return getCustomHibernateTemplate().executeWithNativeSession(session -> {
-			List<Object[]> rows = new ArrayList<Object[]>();
-			for (Object row : createQuery(session, sql, params).list()) {
-				rows.add(row instanceof Object[] ? (Object[]) row : new Object[] { row });
+		return getCustomHibernateTemplate().executeWithNativeSession(new HibernateCallback<List<Object[]>>() {
+			@Override
+			public List<Object[]> doInHibernate(Session session) {
+				List<Object[]> rows = new ArrayList<Object[]>();
+				for (Object row : createQuery(session, sql, params).list()) {
+					rows.add(row instanceof Object[] ? (Object[]) row : new Object[] { row });
+				}
+				return rows;
 			}
-			return rows;
 		});
 	}
 
 	@Override
 	public int executeUpdate(String updateSQL, final Map<String, Object> params, Map<String, Object> extraParams) {
 		final String sql = compile(updateSQL, extraParams);
-		return getCustomHibernateTemplate().executeWithNativeSession(
-			session -> createQuery(session, sql, params).executeUpdate());
+		return getCustomHibernateTemplate().executeWithNativeSession(new HibernateCallback<Integer>() {
+			@Override
+			public Integer doInHibernate(Session session) {
+				return createQuery(session, sql, params).executeUpdate();
+			}
+		});
 	}
 
 	private String compile(String sql, Map<String, Object> extraParams) {
