@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.nornerex.beans.UserInfo;
+import com.nornerex.framework.core.CustomConfigiration;
 import com.nornerex.framework.core.commonfilter.CommonFilterExcludConfig;
 import com.nornerex.framework.core.commonfilter.CommonFilterHolder;
 import com.nornerex.framework.core.commonfilter.CommonPropertiesFilterFactory;
@@ -26,6 +27,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
+import org.springframework.context.support.PropertySourcesPlaceholderConfigurer;
 import org.springframework.stereotype.Component;
 import org.springframework.web.context.WebApplicationContext;
 
@@ -82,6 +85,8 @@ public class CommonFilterTest {
 		assertEquals(Arrays.asList("mine", "station2"), names(dao.query(new OrgDemoQueryCondition(), DemoModel.class)));
 		assertEquals(Arrays.asList("mine"),
 			names(sqlDao.query(DemoModel.class, new Object[] { "amount" }, new Object[] { new Object[] { 1, 2, 3 } })));
+		assertEquals(Arrays.asList("mine"),
+			names(sqlDao.queryByFields(DemoModel.class, Arrays.asList(CustomSqlDaoTest.field("amount", 0, ">")))));
 		// The user's value replaces a condition on a common property.
 		assertEquals(Arrays.asList("mine"),
 			names(dao.createCommonQuery(DemoModel.class).addCondition(Condition.eq("orgId", "O2")).query()));
@@ -129,6 +134,22 @@ public class CommonFilterTest {
 			System.setErr(err);
 		}
 		assertTrue(log.toString().contains("common properties may not be filtered"));
+	}
+
+	/**
+	 * The setup above gives the source under its older spelling; the right spelling is read too.
+	 */
+	@Test
+	public void theSourceIsReadUnderItsRightSpellingToo() {
+		System.setProperty("common.filter.properties.source", "orgId:organizationId");
+		AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext(
+			PropertySourcesPlaceholderConfigurer.class, CustomConfigiration.class);
+		try {
+			assertEquals("orgId:organizationId", context.getBean(CustomConfigiration.class).getPropertiesSource());
+		} finally {
+			context.close();
+			System.clearProperty("common.filter.properties.source");
+		}
 	}
 
 	private static List<String> names(List<? extends DemoModel> rows) {

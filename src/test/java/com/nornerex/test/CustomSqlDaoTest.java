@@ -50,6 +50,7 @@ public class CustomSqlDaoTest {
 		assertEquals("[[30, a3], [0, b2]]", values(dao.find(
 			"select NAME, AMOUNT from T_DEMO where NAME in (?) and AMOUNT <> ? order by NAME", names, 10)));
 		assertEquals("[[a1], [a3]]", values(dao.find("select NAME from T_DEMO where NAME in (?) order by NAME", 0, 2, new Object[] { names })));
+		assertEquals("[]", values(dao.find("select NAME from T_DEMO where NAME in (?) and AMOUNT > ?", new Object[0], 0)));
 		assertEquals("[[a2], [a3]]", values(dao.find("select NAME from T_DEMO order by NAME", 1, 2, new Object[0])));
 		assertEquals("[{CARRIER_NAME=A2}]", dao.find("select NAME as CARRIER_NAME from T_DEMO where NAME = ?", "a2")
 			.toString().toUpperCase());
@@ -85,7 +86,7 @@ public class CustomSqlDaoTest {
 			field("name", "", null))).isEmpty());
 	}
 
-	private static QueryField field(String name, Object value, String operator) {
+	static QueryField field(String name, Object value, String operator) {
 		QueryField field = new QueryField();
 		field.setFieldName(name);
 		field.setFieldValue(value);

@@ -23,8 +23,10 @@ public class CustomConfigiration {
 
     /**
      * 数据库查询的公共参数名称匹配表。
+     * Read under common.filter.properties.source, or else under its older spelling
+     * coommon.filter.properties.source.
      */
-    @Value("${coommon.filter.properties.source:}")
+    @Value("${common.filter.properties.source:${coommon.filter.properties.source:}}")
     private String propertiesSource;
 
     /**

@@ -12,12 +12,12 @@ import com.nornerex.utils.application.CustomBeanWrapperImpl;
 import com.nornerex.utils.data.ArrayUtils;
 import com.nornerex.utils.data.EmptyUtils;
 
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.hibernate.Criteria;
@@ -78,9 +78,9 @@ public class CommonPropertiesFilterFactory implements InitializingBean {
 
 	/**
 	 * Caches hasProperty results under the key "className#property", for present and absent
-	 * properties alike.
+	 * properties alike. Concurrent, as queries on several threads read and fill it.
 	 */
-	private Map<String, Boolean> propertiesCache = new HashMap<>();
+	private Map<String, Boolean> propertiesCache = new ConcurrentHashMap<>();
 
 	private String warInfo = "the function of CommonPropertiesFilter returns an empty value, common properties may not be filtered.condition: {}";
 

@@ -457,7 +457,7 @@ public class CustomSqlDaoImpl extends CustomHibernateDaoSupport implements Custo
     /**
      * location is the zero-based JDBC position, so each bound index is location + 1 onward. A Date
      * is shifted by the user's server offset and bound as a Timestamp. Array elements are bound as
-     * they are, with no date shift.
+     * they are, with no date shift; an empty array binds null to its single "?".
      */
     private LocationParam[] createLocationParams(int originalLocation, int location, Object value) {
         if (value instanceof Date) {
@@ -467,6 +467,9 @@ public class CustomSqlDaoImpl extends CustomHibernateDaoSupport implements Custo
             return new LocationParam[] { new LocationParam(location + 1, paramValue) };
         } else if (value instanceof Object[]) {
             Object[] parametersValue = (Object[]) value;
+            if (parametersValue.length == 0) {
+                parametersValue = new Object[] { null };
+            }
             LocationParam[] params = new LocationParam[parametersValue.length];
             int count = 0;
             for (Object paramValue : parametersValue) {
@@ -536,6 +539,9 @@ public class CustomSqlDaoImpl extends CustomHibernateDaoSupport implements Custo
 			criteria.add(condition);
 		    }
 		}
+
+		// 在查询开始前add公共参数过滤器
+		CommonPropertiesFilterFactory.forceFilter(criteria, entityClass);
 		return criteria.list();
 	    }
 	});
