@@ -9,7 +9,7 @@ import com.nornerex.framework.core.snowflake.SnowflakeSequence;
 import org.junit.Test;
 
 /**
- * J15: snowflake ids rise, and a clock that moves back is refused.
+ * J15: snowflake ids rise, and a clock that moves back or an instance id past 8 bits is refused.
  */
 public class SnowflakeSequenceTest {
 
@@ -27,6 +27,17 @@ public class SnowflakeSequenceTest {
 			fail("a clock moving back must be refused");
 		} catch (RuntimeException e) {
 			assertTrue(e.getMessage().startsWith("Clock moved backwards"));
+		}
+
+		// The instance id from the system property must fit the 8 worker id bits too.
+		System.setProperty("InstanceId", "256");
+		try {
+			new SnowflakeSequence();
+			fail("a worker id above 255 must be refused");
+		} catch (RuntimeException e) {
+			assertTrue(e.getMessage().startsWith("worker Id can't be greater than 255"));
+		} finally {
+			System.clearProperty("InstanceId");
 		}
 	}
 }

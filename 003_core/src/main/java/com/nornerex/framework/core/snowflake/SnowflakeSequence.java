@@ -39,10 +39,11 @@ public class SnowflakeSequence {
     private long lastTimestamp = -1L;
 
     /**
-     * Worker id comes from the InstanceId property or the host's last IP octet.
+     * Worker id comes from the InstanceId property or the host's last IP octet, checked as in the
+     * other constructor.
      */
     public SnowflakeSequence() {
-        this.workerId = InstanceUtils.getInstanceId();
+        this(InstanceUtils.getInstanceId());
     }
 
     public SnowflakeSequence(long workerId) {
