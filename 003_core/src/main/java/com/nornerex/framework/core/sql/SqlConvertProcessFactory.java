@@ -14,7 +14,7 @@ import java.util.EnumMap;
  * SqlConvertProcess 工厂类
  */
 public class SqlConvertProcessFactory {
-    private static SqlConvertProcessFactory factory;
+    private static volatile SqlConvertProcessFactory factory;
     private static Object lock = new Object();
     
 
@@ -29,7 +29,8 @@ public class SqlConvertProcessFactory {
     }
 
     /**
-     * After the first call the cached factory is returned without taking the lock.
+     * After the first call the cached factory is returned without taking the lock; init publishes
+     * it only once the map is filled.
      */
     public static SqlConvertProcessFactory getInstance() {
         if(null != factory) {
@@ -84,11 +85,11 @@ public class SqlConvertProcessFactory {
     }
 
     private static void init() {
-        factory = new SqlConvertProcessFactory();
         processMap.put(DBType.MS_SQL, new SqlServerConvertProcess());
         processMap.put(DBType.MY_SQL, new MySqlConvertProcess());
         processMap.put(DBType.ORACLE, new OracleConvertProcess());
         processMap.put(DBType.POSTGRE_SQL, new PostgreSQLConvertProcess());
+        factory = new SqlConvertProcessFactory();
     }
 
 

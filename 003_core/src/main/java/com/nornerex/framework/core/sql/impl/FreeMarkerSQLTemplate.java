@@ -14,6 +14,7 @@ import freemarker.template.Template;
 
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -40,9 +41,10 @@ public class FreeMarkerSQLTemplate implements SQLTemplate {
 
     /**
      * Compiled templates keyed by their full source text, so identical SQL is parsed only once.
-     * Holds at most 2000 entries, with an initial size of 500.
+     * Holds at most 2000 entries, with an initial size of 500. Synchronized, as request threads
+     * share it and a get reorders the entries.
      */
-    static LRUMap<String, Template> templateMap = new LRUMap<String, Template>(2000, 500);
+    static Map<String, Template> templateMap = Collections.synchronizedMap(new LRUMap<String, Template>(2000, 500));
 
     static {
         // Classic compatibility renders null or missing values as empty output instead of failing.
