@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.nornerex.framework.core.support.CustomAnnotationSessionFactoryBean;
+import com.nornerex.framework.core.support.CustomLocalSessionFactoryBean;
 import com.nornerex.framework.core.support.DBContext;
+import com.nornerex.framework.core.support.PersistentEntityHolder;
 import com.nornerex.test.model.DemoModel;
 import com.nornerex.test.query.SetupQueryItem;
 import com.nornerex.utils.db.DBType;
@@ -25,7 +27,7 @@ import org.springframework.jdbc.datasource.DriverManagerDataSource;
 public class SessionFactorySetupTest {
 
 	@Test
-	public void detectsTheDatabaseAndMapsWhatTheScanFinds() {
+	public void detectsTheDatabaseAndMapsWhatTheScanFinds() throws Exception {
 		SessionFactoryImplementor factory = (SessionFactoryImplementor) TestWebApplication.start().getBean(
 			SessionFactory.class);
 		assertEquals(DBType.MY_SQL, DBContext.getDBType());
@@ -33,6 +35,7 @@ public class SessionFactorySetupTest {
 		assertNotNull(factory.getClassMetadata(DemoModel.class));
 		assertNotNull(factory.getClassMetadata(SetupQueryItem.class));
 		assertNotNull(factory.getNamedSQLQuery("SessionFactorySetupQuery"));
+		assertEquals(DemoModel.class, PersistentEntityHolder.getModelClass("DemoModel"));
 
 		// the Hibernate 3 bean does the same from its data source
 		CustomAnnotationSessionFactoryBean hibernate3 = new CustomAnnotationSessionFactoryBean();
@@ -42,5 +45,13 @@ public class SessionFactorySetupTest {
 		hibernate3.setHibernateProperties(properties);
 		assertEquals(DBType.POSTGRE_SQL, DBContext.getDBType());
 		assertEquals(PostgreSQLDialect.class.getName(), properties.getProperty("hibernate.dialect"));
+
+		// a configured dialect is kept, and the database type is still recorded
+		CustomLocalSessionFactoryBean configured = new CustomLocalSessionFactoryBean();
+		configured.setDataSource(new DriverManagerDataSource("jdbc:mysql://127.0.0.1:3306/test?useSSL=false", "root", ""));
+		configured.getHibernateProperties().setProperty("hibernate.dialect", MySQL5InnoDBDialect.class.getName());
+		configured.afterPropertiesSet();
+		assertEquals(DBType.MY_SQL, DBContext.getDBType());
+		configured.destroy();
 	}
 }

@@ -42,12 +42,11 @@ public class CustomLocalSessionFactoryBean extends LocalSessionFactoryBean {
         Properties hibernateProperties = getHibernateProperties();
         String dialect = hibernateProperties.getProperty("hibernate.dialect");
 
-        // Only a blank dialect triggers detection. With a configured dialect, DBContext's type is
-        // not set here, so its type-based getters return null.
+        // The database type is recorded whether or not a dialect is configured; only a blank
+        // dialect is filled from it.
+        DBType type = DBUtils.getDBType(jdbcUrl);
+        DBContext.setDBType(type);
         if (EmptyUtils.isTrimEmpty(dialect)) {
-            DBType type = DBUtils.getDBType(jdbcUrl);
-            DBContext.setDBType(type);
-
             dialect = DBContext.getDialect();
             hibernateProperties.setProperty("hibernate.dialect", dialect);
         }

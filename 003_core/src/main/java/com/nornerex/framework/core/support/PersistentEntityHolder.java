@@ -66,10 +66,9 @@ public class PersistentEntityHolder {
 		}
 		for (Class<?> clazz : allClazz) {
 			String clazzName = clazz.getSimpleName();
-			// The simple name plus "Model" must equal className, so class User matches
-			// "UserModel". When simple names repeat across packages, the first entry in the
-			// context list wins.
-			if (className.equals(clazzName + "Model")) {
+			// The simple name must equal className, so class UserModel matches "UserModel". When
+			// simple names repeat across packages, the first entry in the context list wins.
+			if (className.equals(clazzName)) {
 				return (Class<? extends BaseModel>) clazz;
 			}
 		}
