@@ -67,6 +67,8 @@ public class SqlDialectTest {
 		assertEquals("select orderby___.* from (select top 100 percent 1 as ROWNUM1__,  * from T) orderby___ order by NAME",
 			sqlServer.addOrderBy(SQL, "name"));
 		assertEquals("select top 10 * from (select * from T) _subtable ", sqlServer.getRunPageSql(SQL, 0, 10));
+		assertEquals(" select top 10 * from (select top 20 * from (select * from T) _subtable  order by MODIFY_TIME desc) desctable order by MODIFY_TIME asc ",
+			sqlServer.getRunPageSql(SQL, 10, 10));
 		assertEquals("select 1 as ROWNUM__,  * from T", sqlServer.addPagingInfo(SQL, new com.nornerex.beans.PagingInfo(10, 1)));
 		assertEquals("pkg$proc", sqlServer.getProcedureName("pkg.proc"));
 	}

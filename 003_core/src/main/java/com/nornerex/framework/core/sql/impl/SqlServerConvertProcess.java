@@ -111,10 +111,10 @@ public class SqlServerConvertProcess extends CommonConvertProcess implements Sql
             return builder.toString();
         }
         // Later pages need a MODIFY_TIME column in the original SQL, since it orders both levels.
-        // With start 2 and limit 10, the inner query takes the top 20 by MODIFY_TIME descending,
-        // and the outer query takes the top 10 of those.
+        // start is the row offset: with start 10 and limit 10, the inner query takes the top 20 by
+        // MODIFY_TIME descending, and the outer query takes the top 10 of those.
         builder.append(" select top ").append(limit).append(" * from (select top ")
-        .append(limit*start).append(" * from (")
+        .append(start + limit).append(" * from (")
         .append(originalSql).append(") _subtable ")
         .append(" order by MODIFY_TIME desc) desctable")
         .append(" order by MODIFY_TIME asc ");

@@ -111,7 +111,7 @@ public class CommonIdGenerator extends IdentityGenerator implements Configurable
 			tableName = DBUtils.getTableName(clazz);
 		} else {
 			Table table = object.getClass().getAnnotation(Table.class);
-			tableName = table.name();
+			tableName = null == table ? null : table.name();
 		}
 		
 		if (EmptyUtils.isTrimEmpty(tableName)){
