@@ -77,9 +77,9 @@ public class CustomDataAuthoritySolver implements DataAuthoritySolver{
 
 	@Override
 	public String getDataAuthorityConditionSql(List<String> params) {
-		// Null or empty params, as when filterUid is empty, turn the macro into an always-true
-		// condition.
-		if(EmptyUtils.isEmpty(params)){
+		// Null or empty params, as when filterUid is empty, and params without a function code, as
+		// for ##CUSTOMAUTHORITY##, turn the macro into an always-true condition.
+		if(EmptyUtils.isEmpty(params) || params.size() < 2){
 			return DEFAULT_SQL;
 		}
 		
@@ -114,9 +114,8 @@ public class CustomDataAuthoritySolver implements DataAuthoritySolver{
 				params = getParams(customMacro,filterUid);
 			}
 			String stationConditionSql = getDataAuthorityConditionSql(params);
-			// appendReplacement treats $ and backslash in the condition as group references, so
-			// such characters are not copied literally.
-			customMatcher.appendReplacement(sb, stationConditionSql);
+			// Quoted, so $ and backslash in the condition are copied literally.
+			customMatcher.appendReplacement(sb, Matcher.quoteReplacement(stationConditionSql));
 		}
 		customMatcher.appendTail(sb);
 		return sb.toString();

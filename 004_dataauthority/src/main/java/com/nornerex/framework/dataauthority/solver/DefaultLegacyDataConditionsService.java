@@ -11,8 +11,9 @@ public class DefaultLegacyDataConditionsService implements LegacyDataConditionsS
 
 	@Override
 	public String getDataFilterConditions(String tableName, String alias) {
-		// An always-true condition, so legacy macros filter nothing by default.
-		return "0=0";
+		// An always-true condition, with AND as in the solver's empty form, so legacy macros
+		// filter nothing by default.
+		return "AND (0=0)";
 	}
 
 }

@@ -82,7 +82,7 @@ public class LegacyDataAuthoritySolver implements DataAuthoritySolver{
 			String macroSql = matcher.group();
 			List<String> params = getParams(macroSql,filterUid);
 			String sqlCondition = getDataAuthorityConditionSql(params);
-			matcher.appendReplacement(sb, sqlCondition);
+			matcher.appendReplacement(sb, Matcher.quoteReplacement(sqlCondition));
 		}
 		matcher.appendTail(sb);
 		return sb.toString();

@@ -129,9 +129,8 @@ public class StationDataAuthoritySolver implements DataAuthoritySolver{
 				params = getParams(stationMacro,filterUid);
 			}
 			String stationConditionSql = getDataAuthorityConditionSql(params);
-			// appendReplacement reads $ and backslash as special, so station codes containing them
-			// are not inserted literally.
-			stationMatcher.appendReplacement(sb, stationConditionSql);
+			// Quoted, so station codes containing $ or backslash are inserted literally.
+			stationMatcher.appendReplacement(sb, Matcher.quoteReplacement(stationConditionSql));
 		}
 		stationMatcher.appendTail(sb);
 		return sb.toString();
