@@ -6,6 +6,7 @@ import com.nornerex.utils.LoggerUtils;
 import com.nornerex.utils.data.EmptyUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.Properties;
@@ -78,7 +79,9 @@ public class ModulePluginHolder {
 					throw new SystemException("The Project has more [" + MODULE_PLUGIN_FILE_NAME + "] file,please check it.");
 				}
 				Properties properties = new Properties();
-				properties.load(sourceUrl.openStream());
+				try (InputStream in = sourceUrl.openStream()) {
+					properties.load(in);
+				}
 				
 				String moduleName =  properties.getProperty(MODULE_NAME_KEY);
 				// A missing or blank module-name fails here, so every ModulePlugin built has a
