@@ -33,7 +33,7 @@ import org.springframework.stereotype.Component;
 import org.springframework.web.context.WebApplicationContext;
 
 /**
- * J16: with the common filter on, DAO reads answer only the rows of the signed-in user's
+ * With the common filter on, DAO reads answer only the rows of the signed-in user's
  * organisation and station.
  */
 public class CommonFilterTest {

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.springframework.context.ConfigurableApplicationContext;
 
 /**
- * J8: CommonQueryService answers PagingData for a model, a named query or a BeanQueryManager bean.
+ * CommonQueryService answers PagingData for a model, a named query or a BeanQueryManager bean.
  */
 public class CommonQueryServiceTest {
 

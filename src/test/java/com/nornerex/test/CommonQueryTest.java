@@ -23,7 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J7: the common query of UniversalDao in its four forms.
+ * The common query of UniversalDao in its four forms.
  */
 public class CommonQueryTest {
 

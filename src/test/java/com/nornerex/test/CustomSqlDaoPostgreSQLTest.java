@@ -3,7 +3,7 @@ package com.nornerex.test;
 import org.junit.BeforeClass;
 
 /**
- * J9 on PostgreSQL, whose paging and count SQL differ.
+ * Custom SQL on PostgreSQL, whose paging and count SQL differ.
  */
 public class CustomSqlDaoPostgreSQLTest extends CustomSqlDaoTest {
 

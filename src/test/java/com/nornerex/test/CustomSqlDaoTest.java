@@ -25,7 +25,7 @@ import org.springframework.context.i18n.LocaleContextHolder;
 import org.springframework.web.context.WebApplicationContext;
 
 /**
- * J9: CustomSqlDao and MessageQueryService on MariaDB.
+ * CustomSqlDao and MessageQueryService on MariaDB.
  */
 public class CustomSqlDaoTest {
 

@@ -20,7 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J17: the data authority macros of named SQL are replaced for the signed-in user, with the
+ * The data authority macros of named SQL are replaced for the signed-in user, with the
  * permissions-server stand-in answering (permission-server.properties).
  */
 public class DataAuthorityTest {

@@ -10,7 +10,7 @@ import java.util.TimeZone;
 import org.junit.Test;
 
 /**
- * J12: sequence values, the database's time and the time zone, on MariaDB (SEQ_VALUE_DEMO of
+ * Sequence values, the database's time and the time zone, on MariaDB (SEQ_VALUE_DEMO of
  * schema-mysql.sql).
  */
 public class DatabaseValuesTest {

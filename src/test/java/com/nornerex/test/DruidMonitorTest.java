@@ -14,7 +14,7 @@ import org.springframework.mock.web.MockServletConfig;
 import org.springframework.mock.web.MockServletContext;
 
 /**
- * J20: CustomDruidServlet serves Druid's statistics pages.
+ * CustomDruidServlet serves Druid's statistics pages.
  */
 public class DruidMonitorTest {
 

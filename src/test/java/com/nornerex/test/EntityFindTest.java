@@ -16,7 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J4: the UniversalDao bean finds, counts and aggregates entities, over three rows.
+ * The UniversalDao bean finds, counts and aggregates entities, over three rows.
  */
 public class EntityFindTest {
 
@@ -25,9 +25,9 @@ public class EntityFindTest {
 	@BeforeClass
 	public static void start() {
 		dao = TestWebApplication.start().getBean(UniversalDao.class);
-		dao.insert(new DemoModel("f1", 10, "J4", "A"));
-		dao.insert(new DemoModel("f2", 20, "J4", "A"));
-		dao.insert(new DemoModel("f3", 30, "J4", "B"));
+		dao.insert(new DemoModel("f1", 10, "S4", "A"));
+		dao.insert(new DemoModel("f2", 20, "S4", "A"));
+		dao.insert(new DemoModel("f3", 30, "S4", "B"));
 	}
 
 	@Test
@@ -38,13 +38,13 @@ public class EntityFindTest {
 		assertEquals("f2", rows.get(0).getName());
 		assertEquals(3, dao.getRowCount(DemoModel.class));
 
-		DemoModel example = new DemoModel(null, null, "J4", null);
+		DemoModel example = new DemoModel(null, null, "S4", null);
 		page = new PagingInfo(1, 2);
 		rows = dao.findByExample(example, "AMOUNT > ? and NAME <> ?", new Object[] { 10, "f9" }, "amount", page);
 		assertEquals(2, page.getTotalRows());
 		assertEquals("f3", rows.get(0).getName());
-		assertEquals("f3", dao.findFirstByExample(new DemoModel(null, null, "J4", "B")).getName());
-		assertEquals(2, dao.getRowCountByExample(new DemoModel(null, null, "J4", "A")));
+		assertEquals("f3", dao.findFirstByExample(new DemoModel(null, null, "S4", "B")).getName());
+		assertEquals(2, dao.getRowCountByExample(new DemoModel(null, null, "S4", "A")));
 		assertEquals(1, dao.getRowCountByExample(example, "AMOUNT < ?", new Object[] { 20 }));
 
 		rows = dao.findBySqlCondition(DemoModel.class, "NAME in (?, ?)", new Object[] { "f1", "f3" }, "name desc");
@@ -61,7 +61,7 @@ public class EntityFindTest {
 
 	@Test
 	public void aValidatorDecidesWhetherTheExampleIsQueried() {
-		DemoModel example = new DemoModel(null, null, "J4", "A");
+		DemoModel example = new DemoModel(null, null, "S4", "A");
 		assertEquals(2, dao.findByExample(example, validator(true)).size());
 		try {
 			dao.findByExample(example, "name", validator(false));

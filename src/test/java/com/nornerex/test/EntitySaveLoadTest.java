@@ -24,7 +24,7 @@ import org.springframework.orm.hibernate4.HibernateOptimisticLockingFailureExcep
 import org.springframework.web.context.WebApplicationContext;
 
 /**
- * J3: the UniversalDao bean saves, loads and removes entities, in transactions, with the audit
+ * The UniversalDao bean saves, loads and removes entities, in transactions, with the audit
  * fields stamped.
  */
 public class EntitySaveLoadTest {
@@ -41,21 +41,21 @@ public class EntitySaveLoadTest {
 
 	@Test
 	public void savesLoadsAndRemovesRows() {
-		DemoModel row = dao.insert(new DemoModel("a", 1, "J3", "O1"));
+		DemoModel row = dao.insert(new DemoModel("a", 1, "S3", "O1"));
 		assertTrue(dao.exists(DemoModel.class, row.getId()));
 		row.setAmount(2);
 		dao.update(row);
 		assertEquals(Integer.valueOf(2), dao.getAndLockUpdate(DemoModel.class, row.getId()).getAmount());
 
-		List<DemoModel> rows = dao.insertAll(Arrays.asList(new DemoModel("b", 1, "J3", "O1"), new DemoModel("c", 1,
-			"J3", "O1")));
+		List<DemoModel> rows = dao.insertAll(Arrays.asList(new DemoModel("b", 1, "S3", "O1"), new DemoModel("c", 1,
+			"S3", "O1")));
 		assertEquals(32, rows.get(1).getPmCode().length());
 		rows.get(0).setName("b2");
 		dao.updateAll(rows);
 		DemoModel removed = dao.get(DemoModel.class, rows.get(1).getId());
 		removed.setRowState("DELETE");
 		rows.get(0).setName("b3");
-		List<DemoModel> saved = dao.saveAll(Arrays.asList(new DemoModel("d", 1, "J3", "O1"), rows.get(0), removed));
+		List<DemoModel> saved = dao.saveAll(Arrays.asList(new DemoModel("d", 1, "S3", "O1"), rows.get(0), removed));
 		dao.flush();
 		assertEquals(2, saved.size());
 		assertEquals("b3", dao.get(DemoModel.class, rows.get(0).getId()).getName());
@@ -64,7 +64,7 @@ public class EntitySaveLoadTest {
 		dao.removeByPk(DemoModel.class, row.getId());
 		dao.removeAllByPk(DemoModel.class, Arrays.asList(rows.get(0).getId()));
 		dao.remove(dao.get(DemoModel.class, saved.get(0).getId()));
-		assertEquals(0, dao.getRowCountByExample(new DemoModel(null, null, "J3", null)));
+		assertEquals(0, dao.getRowCountByExample(new DemoModel(null, null, "S3", null)));
 	}
 
 	@Test

@@ -24,7 +24,7 @@ import org.springframework.orm.hibernate4.HibernateOptimisticLockingFailureExcep
 import org.springframework.web.servlet.DispatcherServlet;
 
 /**
- * J18: errors answered as the JSON of a ResultMessage.
+ * Errors answered as the JSON of a ResultMessage.
  */
 public class ErrorJsonTest {
 

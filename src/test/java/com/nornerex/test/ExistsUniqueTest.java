@@ -16,7 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J5: existence and uniqueness checks, counted by the SQL of templates/CheckExisitQuery.ftl and
+ * Existence and uniqueness checks, counted by the SQL of templates/CheckExisitQuery.ftl and
  * templates/CheckUniqueQuery.ftl.
  */
 public class ExistsUniqueTest {
@@ -30,11 +30,11 @@ public class ExistsUniqueTest {
 
 	@Test
 	public void checksExistenceAndUniqueness() {
-		DemoModel row = dao.insert(new DemoModel("u1", 1, "J5", "O1"));
-		dao.insert(new DemoModel("u2", 1, "J5", "O1"));
+		DemoModel row = dao.insert(new DemoModel("u1", 1, "S5", "O1"));
+		dao.insert(new DemoModel("u2", 1, "S5", "O1"));
 
-		assertTrue(dao.exists(new DemoModel("u1", null, "J5", null), "name", "stationCode"));
-		assertFalse(dao.exists(new DemoModel("u1", null, "J6", null), "name", "stationCode"));
+		assertTrue(dao.exists(new DemoModel("u1", null, "S5", null), "name", "stationCode"));
+		assertFalse(dao.exists(new DemoModel("u1", null, "S6", null), "name", "stationCode"));
 
 		assertTrue(dao.isUnique(new DemoModel("u3", null, null, null), "pmCode", "name"));
 		assertFalse(dao.isUnique(new DemoModel("u1", null, null, null), "pmCode", "name"));

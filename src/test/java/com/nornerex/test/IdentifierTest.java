@@ -17,7 +17,7 @@ import java.io.PrintStream;
 import org.junit.Test;
 
 /**
- * J15: the id generators on MariaDB: CommonIdGenerator (native, or uuid when configured), the
+ * The id generators on MariaDB: CommonIdGenerator (native, or uuid when configured), the
  * package-level UUIDGenerator and SnowflakeGenerator; SnowflakeSequence's main prints ids.
  */
 public class IdentifierTest {

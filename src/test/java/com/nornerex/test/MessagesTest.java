@@ -18,7 +18,7 @@ import com.alibaba.dubbo.config.ServiceConfig;
 import com.alibaba.dubbo.rpc.RpcContext;
 
 /**
- * J19: MsgKey texts in the current locale, from the common bundle and the bundles that
+ * MsgKey texts in the current locale, from the common bundle and the bundles that
  * module.properties names (here test-messages, which has English texts).
  */
 public class MessagesTest {

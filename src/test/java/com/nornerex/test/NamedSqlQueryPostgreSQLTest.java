@@ -14,8 +14,8 @@ import org.junit.Test;
 import org.springframework.web.context.WebApplicationContext;
 
 /**
- * J6 on PostgreSQL, whose order, count and paging SQL differ; and J8's pop-up query of the named
- * SQL, whose column filters PostgreSQL compares by type.
+ * Named SQL on PostgreSQL, whose order, count and paging SQL differ; and the pop-up query of the
+ * named SQL, whose column filters PostgreSQL compares by type.
  */
 public class NamedSqlQueryPostgreSQLTest extends NamedSqlQueryTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.springframework.web.context.WebApplicationContext;
 
 /**
- * J6: DemoQueryCondition runs the named SQL DemoQuery, DemoUpdateCondition runs DemoUpdate.
+ * DemoQueryCondition runs the named SQL DemoQuery, DemoUpdateCondition runs DemoUpdate.
  */
 public class NamedSqlQueryTest {
 

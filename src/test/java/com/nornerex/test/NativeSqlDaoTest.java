@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.springframework.web.context.WebApplicationContext;
 
 /**
- * J10: NativeSqlDao compiles the SQL with the extra parameters and binds the named ones.
+ * NativeSqlDao compiles the SQL with the extra parameters and binds the named ones.
  */
 public class NativeSqlDaoTest {
 

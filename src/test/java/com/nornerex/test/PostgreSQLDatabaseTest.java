@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.springframework.web.context.WebApplicationContext;
 
 /**
- * J12, J14 and J15 on PostgreSQL: the database detected from the JDBC URL, ids from the sequence
+ * On PostgreSQL: the database detected from the JDBC URL, ids from the sequence
  * SEQ_T_DEMO, sequence values and the database's time.
  */
 public class PostgreSQLDatabaseTest {

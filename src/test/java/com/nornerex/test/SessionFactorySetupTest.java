@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.springframework.jdbc.datasource.DriverManagerDataSource;
 
 /**
- * J14: the session factory beans detect the database from the JDBC URL, fill the blank dialect
+ * The session factory beans detect the database from the JDBC URL, fill the blank dialect
  * and map the model, query item and *.hbm.xml files found under scan.package.path.
  */
 public class SessionFactorySetupTest {

@@ -9,7 +9,7 @@ import com.nornerex.framework.core.snowflake.SnowflakeSequence;
 import org.junit.Test;
 
 /**
- * J15: snowflake ids rise, and a clock that moves back or an instance id past 8 bits is refused.
+ * Snowflake ids rise, and a clock that moves back or an instance id past 8 bits is refused.
  */
 public class SnowflakeSequenceTest {
 

@@ -20,7 +20,7 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
 import org.springframework.web.servlet.DispatcherServlet;
 
 /**
- * J2: SpringMvcServletContextListener writes the servlet's configuration, which then serves the
+ * SpringMvcServletContextListener writes the servlet's configuration, which then serves the
  * application's controllers.
  */
 public class SpringMvcStartTest {

@@ -19,7 +19,7 @@ import org.hibernate.type.StandardBasicTypes;
 import org.junit.Test;
 
 /**
- * J13: the SQL that each database's SqlConvertProcess makes, and CustomOracleDialect's paging.
+ * The SQL that each database's SqlConvertProcess makes, and CustomOracleDialect's paging.
  */
 public class SqlDialectTest {
 

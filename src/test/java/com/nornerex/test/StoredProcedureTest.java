@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.springframework.web.context.WebApplicationContext;
 
 /**
- * J11: a MariaDB procedure with in, in-out and out parameters through UniversalDao.storedProcedure.
+ * A MariaDB procedure with in, in-out and out parameters through UniversalDao.storedProcedure.
  */
 public class StoredProcedureTest {
 

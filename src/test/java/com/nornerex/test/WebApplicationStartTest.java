@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.springframework.web.context.WebApplicationContext;
 
 /**
- * J1: SinoContextLoaderListener renders applicationContext.xml and starts the root context.
+ * SinoContextLoaderListener renders applicationContext.xml and starts the root context.
  */
 public class WebApplicationStartTest {
 
