@@ -24,7 +24,7 @@ public class CustomSpringMvcContext {
 
 	private static final String LOADER_CONFIG_FILE_NAME = "springmvcConfig.ftl";
 
-	private static final String DEFAULT_FILE_APTH = "/WEB-INF/classes/";
+	private static final String DEFAULT_FILE_PATH = "/WEB-INF/classes/";
 	private static final String WEB_INF_PATH = "/WEB-INF/";
 	/**
 	 * Spring MVC固定名称
@@ -40,12 +40,12 @@ public class CustomSpringMvcContext {
 		ModulePlugin plugin = ModulePluginHolder.getInstance();
 		// The module name comes from module-plugin.properties, and getInstance throws if that file
 		// is absent or lacks module-name.
-		String xmlContext = builderLoadConfigXml(plugin.getModuleName());
+		String xmlContent = builderLoadConfigXml(plugin.getModuleName());
 		// A blank rendering counts as failure, so no empty servlet config file is written.
-		if (EmptyUtils.isTrimEmpty(xmlContext)) {
+		if (EmptyUtils.isTrimEmpty(xmlContent)) {
 			throw new SystemException("Builder MVC Servlet config fail.");
 		}
-		writerSpringMvcServletConfig(servletName, xmlContext);
+		writerSpringMvcServletConfig(servletName, xmlContent);
 
 	}
 
@@ -58,11 +58,11 @@ public class CustomSpringMvcContext {
 		try {
 			// The relative name is resolved in this class's package, so the template must be
 			// packaged next to this class.
-			URL resouce = CustomSpringMvcContext.class.getResource(LOADER_CONFIG_FILE_NAME);
-			if (null == resouce) {
+			URL templateUrl = CustomSpringMvcContext.class.getResource(LOADER_CONFIG_FILE_NAME);
+			if (null == templateUrl) {
 				throw new SystemException("Can't create Spring MVC configration,because the 'athene-core.jar' version error.");
 			}
-			InputStream contextTemplate = resouce.openStream();
+			InputStream contextTemplate = templateUrl.openStream();
 			Map<String, Object> params = new HashMap<>();
 			params.put(MODULE_NAME_PROPERTY, moduleName);
 			return FreemarkTemplateUtils.freemarkResolver(contextTemplate, params);
@@ -74,18 +74,18 @@ public class CustomSpringMvcContext {
 	/**
 	 * 将Spring MVC配置文件写入文件系统
 	 * 
-	 * @param fileName 名称
-	 * @param xmlContext 内容
+	 * @param servletName 名称
+	 * @param xmlContent 内容
 	 */
-	private static void writerSpringMvcServletConfig(String fileName, String xmlContext) {
+	private static void writerSpringMvcServletConfig(String servletName, String xmlContent) {
 		URL url = SinoContextLoaderListener.class.getClassLoader().getResource(MODULE_PLUGIN_FILE_NAME);
 		String filePath = url.getPath();
 		// Swaps the classes-path tail for the servlet file. For example, with servlet "springMVC",
 		// ".../WEB-INF/classes/module-plugin.properties" becomes
 		// ".../WEB-INF/springMVC-servlet.xml".
-		filePath = filePath.replace(DEFAULT_FILE_APTH + MODULE_PLUGIN_FILE_NAME, WEB_INF_PATH + fileName + MVC_FILE_SUFFIX);
+		filePath = filePath.replace(DEFAULT_FILE_PATH + MODULE_PLUGIN_FILE_NAME, WEB_INF_PATH + servletName + MVC_FILE_SUFFIX);
 		File file = FileUtils.createLocalFile(filePath);
 		// getBytes() here uses the platform default charset.
-		FileUtils.writeLocalFile(xmlContext.getBytes(), file);
+		FileUtils.writeLocalFile(xmlContent.getBytes(), file);
 	}
 }

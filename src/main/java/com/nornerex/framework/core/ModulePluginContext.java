@@ -29,8 +29,8 @@ public class ModulePluginContext {
 
     private static final String LOADER_CONFIG_FILE_NAME = "applicationConfig.ftl";
 
-    private static final String DEFAULT_FILE_APTH = "/WEB-INF/classes/";
-    private static final String WEB_INF_PATH = "/WEB-INF/applicationContext.xml";
+    private static final String DEFAULT_FILE_PATH = "/WEB-INF/classes/";
+    private static final String APPLICATION_CONTEXT_PATH = "/WEB-INF/applicationContext.xml";
 
     /**
      * 禁止创建该对象
@@ -46,13 +46,13 @@ public class ModulePluginContext {
      */
     public static void createContextCondfigLocationXml() {
         ModulePlugin plugin = ModulePluginHolder.getInstance();
-        String xmlContext = builderLoadConfigXml(plugin.getModuleName());
+        String xmlContent = builderLoadConfigXml(plugin.getModuleName());
         // A blank rendering is treated as failure, so startup stops instead of writing an empty
         // context file.
-        if (EmptyUtils.isTrimEmpty(xmlContext)) {
+        if (EmptyUtils.isTrimEmpty(xmlContent)) {
             throw new SystemException("Builder module config fail.");
         }
-        writerModuleConfig(xmlContext);
+        writerModuleConfig(xmlContent);
 
     }
 
@@ -66,11 +66,11 @@ public class ModulePluginContext {
         try {
             // The lookup is relative to this class's package, and null means the template is not
             // packaged with this class.
-            URL resouce = ModulePluginContext.class.getResource(LOADER_CONFIG_FILE_NAME);
-            if (null == resouce) {
+            URL templateUrl = ModulePluginContext.class.getResource(LOADER_CONFIG_FILE_NAME);
+            if (null == templateUrl) {
                 throw new SystemException("Can't create module-plugin configration,because the 'athene-core.jar' version error.");
             }
-            InputStream contextTemplate = resouce.openStream();
+            InputStream contextTemplate = templateUrl.openStream();
             Map<String, Object> params = new HashMap<>();
             params.put(MODULE_NAME_PROPERTY, moduleName);
             return FreemarkTemplateUtils.freemarkResolver(contextTemplate, params);
@@ -82,19 +82,19 @@ public class ModulePluginContext {
     /**
      * 将配置文件写入文件系统
      *
-     * @param xmlContext 配置文件内容
+     * @param xmlContent 配置文件内容
      */
-    private static void writerModuleConfig(String xmlContext) {
+    private static void writerModuleConfig(String xmlContent) {
         URL url = SinoContextLoaderListener.class.getClassLoader().getResource(MODULE_PLUGIN_FILE_NAME);
         String filePath = url.getPath();
         // Same path swap as the servlet config: ".../WEB-INF/classes/module-plugin.properties"
         // becomes ".../WEB-INF/applicationContext.xml", the default location the Spring context
         // loader reads.
-        filePath = filePath.replace(DEFAULT_FILE_APTH + MODULE_PLUGIN_FILE_NAME, WEB_INF_PATH);
+        filePath = filePath.replace(DEFAULT_FILE_PATH + MODULE_PLUGIN_FILE_NAME, APPLICATION_CONTEXT_PATH);
         File file = FileUtils.createLocalFile(filePath);
         try {
             //所有消息内容按照UTF-8编码格式写入到文件中
-            byte[] fileContent = xmlContext.getBytes("UTF-8");
+            byte[] fileContent = xmlContent.getBytes("UTF-8");
             FileUtils.writeLocalFile(fileContent, file);
         } catch (UnsupportedEncodingException e) {
             LoggerUtils.warn("get File Context error.", e, ModulePluginContext.class);

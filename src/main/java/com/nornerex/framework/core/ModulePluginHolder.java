@@ -26,7 +26,7 @@ public class ModulePluginHolder {
 	/**
 	 * 锁定对象
 	 */
-	private static Object locked = new Object();
+	private static Object lock = new Object();
 	
 	private static final String MODULE_PLUGIN_FILE_NAME = "module-plugin.properties";
 	private static final String MODULE_NAME_KEY = "module-name";
@@ -45,7 +45,7 @@ public class ModulePluginHolder {
 		}
 		// Double-checked locking: the second null check stops two threads that both missed the
 		// fast path from loading the file twice.
-		synchronized (locked) {
+		synchronized (lock) {
 			if(null == instance){
 				ModulePlugin plugin = new ModulePlugin();
 				Properties properties = getModulePluginProperties();
@@ -71,11 +71,11 @@ public class ModulePluginHolder {
 		try {
 			// getResources searches every classpath entry, but only the first match is loaded.
 			Enumeration<URL> pluginSource = classLoader.getResources(MODULE_PLUGIN_FILE_NAME);
-			int i=0;
+			int pluginFileCount=0;
 			if(pluginSource.hasMoreElements()){
 				URL sourceUrl = pluginSource.nextElement();
-				i++;
-				if(i>1){
+				pluginFileCount++;
+				if(pluginFileCount>1){
 					throw new SystemException("The Project has more [" + MODULE_PLUGIN_FILE_NAME + "] file,please check it.");
 				}
 				Properties properties = new Properties();
@@ -87,7 +87,7 @@ public class ModulePluginHolder {
 				// A missing or blank module-name fails here, so every ModulePlugin built has a
 				// non-blank name.
 				if (EmptyUtils.isTrimEmpty(moduleName)) {
-					throw new PropertiesConfigException(MODULE_PLUGIN_FILE_NAME, "module-name");
+					throw new PropertiesConfigException(MODULE_PLUGIN_FILE_NAME, MODULE_NAME_KEY);
 				}
 				return properties;
 			}

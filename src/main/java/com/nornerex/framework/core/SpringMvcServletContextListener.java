@@ -23,17 +23,17 @@ public class SpringMvcServletContextListener implements ServletContextListener{
 
 	private static final String SPRING_MVC_SERVLET_CONFIG_PARAM = "contextConfigLocation";
 	@Override
-	public void contextInitialized(ServletContextEvent context) {
+	public void contextInitialized(ServletContextEvent event) {
 		// This is null when no DispatcherServlet is registered or it already has its own
 		// contextConfigLocation, and then nothing is generated.
-		String springServletContext = getSpringMvcServletName(context.getServletContext());
-		if(!EmptyUtils.isTrimEmpty(springServletContext)){
-			CustomSpringMvcContext.createServletContextCondfigLocationXml(springServletContext);
+		String servletName = getSpringMvcServletName(event.getServletContext());
+		if(!EmptyUtils.isTrimEmpty(servletName)){
+			CustomSpringMvcContext.createServletContextCondfigLocationXml(servletName);
 		}
 	}
 
 	@Override
-	public void contextDestroyed(ServletContextEvent context) {
+	public void contextDestroyed(ServletContextEvent event) {
 		LoggerUtils.debug("Empty implementation", this.getClass());
 	}
 
@@ -50,8 +50,8 @@ public class SpringMvcServletContextListener implements ServletContextListener{
 		for (Map.Entry<String, ? extends ServletRegistration> registration : registrations.entrySet()) {
 			String servletClassName = registration.getValue().getClassName();
 			if(isSpringMvcServlet(servletClassName)){
-				String paramVlaue = registration.getValue().getInitParameter(SPRING_MVC_SERVLET_CONFIG_PARAM);
-				if(EmptyUtils.isTrimEmpty(paramVlaue)){
+				String configLocation = registration.getValue().getInitParameter(SPRING_MVC_SERVLET_CONFIG_PARAM);
+				if(EmptyUtils.isTrimEmpty(configLocation)){
 					// The registration name becomes the file prefix, so "springMVC" gives
 					// springMVC-servlet.xml.
 					return registration.getKey();
