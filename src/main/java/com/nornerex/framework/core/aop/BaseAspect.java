@@ -12,5 +12,5 @@ public interface BaseAspect extends Ordered {
 	/**
 	 * Ordered.getOrder decides this aspect's precedence, and lower values run first.
 	 */
-	public abstract void setOrder(int order);
+	void setOrder(int order);
 }

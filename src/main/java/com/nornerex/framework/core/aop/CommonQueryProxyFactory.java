@@ -32,7 +32,7 @@ public class CommonQueryProxyFactory<M extends BaseModel> {
 		Class clazz = commonQuery.getClass();
 
 		return (CommonQuery<M>) Proxy.newProxyInstance(clazz.getClassLoader(), clazz.getInterfaces(),
-				getCommonQueryHadler(this.commonQuery));
+				getCommonQueryHandler(this.commonQuery));
 	}
 
 
@@ -40,7 +40,7 @@ public class CommonQueryProxyFactory<M extends BaseModel> {
 	 * 获取新的InvocationHandler实例
 	 * @return InvocationHandler实例
 	 */
-	private InvocationHandler getCommonQueryHadler(CommonQuery<M> commonQuery) {
+	private InvocationHandler getCommonQueryHandler(CommonQuery<M> commonQuery) {
 		// Every proxy gets a new handler, so two proxies never share a target query.
 		CommonQueryInvocationHandler<M> commonQueryInvocationHandler = new DefaultInvocationHandler<M>();
 		commonQueryInvocationHandler.setCommonQuery(commonQuery);

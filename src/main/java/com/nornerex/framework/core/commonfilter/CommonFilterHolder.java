@@ -12,22 +12,22 @@ public class CommonFilterHolder {
 	 * One-shot ignore: doforceFilter clears it after its next pass, while holder stays set until
 	 * startCommonFilter is called.
 	 */
-	private static final ThreadLocal<Boolean> fisttimeholder = new ThreadLocal<>();
+	private static final ThreadLocal<Boolean> firstTimeHolder = new ThreadLocal<>();
 
 
 	private CommonFilterHolder() {
 	}
 
 	public static void ignoreFirstTimeCommonFilter() {
-		fisttimeholder.set(true);
+		firstTimeHolder.set(true);
 	}
 
 	static boolean isIgnoreFirstTime() {
-		return Boolean.TRUE.equals(fisttimeholder.get());
+		return Boolean.TRUE.equals(firstTimeHolder.get());
 	}
 
 	static void finishFirstTime() {
-		fisttimeholder.set(null);
+		firstTimeHolder.set(null);
 	}
 
 	public static void ignoreCommonFilter() {

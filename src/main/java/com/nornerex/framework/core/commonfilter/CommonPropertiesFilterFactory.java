@@ -212,9 +212,7 @@ public class CommonPropertiesFilterFactory implements InitializingBean {
 			return false;
 		}
 		boolean isAllStrategy = isAllStrategy();
-		Iterator iter = commonPropertieSet.iterator();
-		while (iter.hasNext()) {
-			String propertyName = (String) iter.next();
+		for (String propertyName : commonPropertieSet) {
 			boolean has = hasProperty(conditionClass, propertyName);
 			if (isAllStrategy && !has) {
 				return false;
@@ -245,9 +243,9 @@ public class CommonPropertiesFilterFactory implements InitializingBean {
 	 */
 	private boolean hasProperty(Class conditionClass, String property) {
 		String cacheKey = conditionClass.getName() + "#" + property;
-		Boolean bool = this.propertiesCache.get(cacheKey);
-		if(bool != null){
-			return bool;
+		Boolean cached = this.propertiesCache.get(cacheKey);
+		if(cached != null){
+			return cached;
 		}
 		boolean has = false;
 		// Readability is checked on the class, not on an instance; a lookup that throws counts as
@@ -333,9 +331,7 @@ public class CommonPropertiesFilterFactory implements InitializingBean {
 				notSetting.remove(cond.getPropertyName());
 			}
 		}
-		Iterator iter1 = notSetting.iterator();
-		while (iter1.hasNext()){
-			String prop = (String) iter1.next();
+		for (String prop : notSetting) {
 			if(hasProperty(conditionClass,prop)){
 				Condition cond = Condition.eq(prop, values.get(prop));
 				((List) condition).add(cond);

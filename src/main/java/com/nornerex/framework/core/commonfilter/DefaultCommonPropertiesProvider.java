@@ -45,8 +45,7 @@ public class DefaultCommonPropertiesProvider implements CommonPropertiesProvider
 		// With no user, the default handler returns an empty map, so the factory logs a warning
 		// and skips filtering. Subclasses returning false carry on with a null user.
 		if (user == null && this.ignoreUnlogin) {
-			boolean result = this.unloginUserHandler();
-			if (result) {
+			if (this.unloginUserHandler()) {
 				return values;
 			}
 		}
@@ -70,15 +69,15 @@ public class DefaultCommonPropertiesProvider implements CommonPropertiesProvider
 	}
 
 	private Map<String, Object> convertUserInfoToMap(UserInfo user) {
-		BeanWrapperImpl beanObject = new CustomBeanWrapperImpl(user).getBeanWrapper();
-		BeanWrapperImpl propertyObject = this.getExtendedAttributesWrapper(user);
+		BeanWrapperImpl userWrapper = new CustomBeanWrapperImpl(user).getBeanWrapper();
+		BeanWrapperImpl extendedAttributesWrapper = this.getExtendedAttributesWrapper(user);
 		Map<String, Object> mapValue = new HashMap<>();
 		for (Map.Entry<String, String> entry : this.commonPropertiesMap.entrySet()) {
 			String propertyName = entry.getKey();
 			String userInfoPropertyName = entry.getValue();
 			// Every mapped property gets an entry, null when neither UserInfo nor its extended
 			// properties can read it.
-			mapValue.put(propertyName, this.getPropertyValue(beanObject, propertyObject, userInfoPropertyName));
+			mapValue.put(propertyName, this.getPropertyValue(userWrapper, extendedAttributesWrapper, userInfoPropertyName));
 		}
 		return mapValue;
 	}
@@ -95,15 +94,15 @@ public class DefaultCommonPropertiesProvider implements CommonPropertiesProvider
 	/**
 	 * A readable UserInfo property wins over an extended attribute of the same name.
 	 */
-	private Object getPropertyValue(BeanWrapperImpl beanObject, BeanWrapperImpl propertyObject, String propertyName) {
-		if (beanObject.isReadableProperty(propertyName)) {
-			return beanObject.getPropertyValue(propertyName);
+	private Object getPropertyValue(BeanWrapperImpl userWrapper, BeanWrapperImpl extendedAttributesWrapper, String propertyName) {
+		if (userWrapper.isReadableProperty(propertyName)) {
+			return userWrapper.getPropertyValue(propertyName);
 		}
-		if (null == propertyObject) {
+		if (null == extendedAttributesWrapper) {
 			return null;
 		}
-		if (propertyObject.isReadableProperty(propertyName)) {
-			return propertyObject.getPropertyValue(propertyName);
+		if (extendedAttributesWrapper.isReadableProperty(propertyName)) {
+			return extendedAttributesWrapper.getPropertyValue(propertyName);
 		}
 		return null;
 	}
@@ -121,23 +120,23 @@ public class DefaultCommonPropertiesProvider implements CommonPropertiesProvider
         if (EmptyUtils.isTrimEmpty(commonProperties)) {
             return;
         }
-        String[] propertyMap = ArrayUtils.split(commonProperties, ",");
-        if (EmptyUtils.isEmpty(propertyMap)) {
+        String[] propertyPairs = ArrayUtils.split(commonProperties, ",");
+        if (EmptyUtils.isEmpty(propertyPairs)) {
             return;
         }
-        for (String propertySet : propertyMap) {
-            this.addCommonProperty(propertySet);
+        for (String propertyPair : propertyPairs) {
+            this.addCommonProperty(propertyPair);
         }
 
     }
 
-	private void addCommonProperty(String propertySet) {
-		if (EmptyUtils.isTrimEmpty(propertySet)) {
+	private void addCommonProperty(String propertyPair) {
+		if (EmptyUtils.isTrimEmpty(propertyPair)) {
 			return;
 		}
 		// Example: "orgId:organizationId" maps filter property orgId to UserInfo property
 		// organizationId. Entries that do not split into exactly two parts are ignored.
-		String[] propertyEntry = ArrayUtils.split(propertySet, ":");
+		String[] propertyEntry = ArrayUtils.split(propertyPair, ":");
 		if (EmptyUtils.isEmpty(propertyEntry)) {
 			return;
 		}

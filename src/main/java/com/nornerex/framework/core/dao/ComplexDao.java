@@ -101,9 +101,9 @@ public interface ComplexDao extends SimpleDao {
 	 * 
 	 * @param entity 复杂查询条件
 	 * @param aggregate <b>count,max,min</b>
-	 * @param howParams 聚合的字段名称
+	 * @param propertyName 聚合的字段名称
 	 * @return 返回聚合后的值
 	 */
-	Long getAggregateValueByExample(BaseModel entity, String aggregate, String howParams);
+	Long getAggregateValueByExample(BaseModel entity, String aggregate, String propertyName);
 
 }
