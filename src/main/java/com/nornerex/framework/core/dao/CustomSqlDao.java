@@ -73,12 +73,12 @@ public interface CustomSqlDao {
 	 * 根据字段查询列表
 	 * 
 	 * @param clazz 类型名称
-	 * @param properties 属性
-	 * @param values 属性值
-	 * @param orderBy 排序字符串
+	 * @param conditionField 属性
+	 * @param conditionValue 属性值
+	 * @param operator 比较运算符
 	 * @return 查询列表
 	 */
-	public <T extends BaseModel> List<T> queryByField(Class<T> clazz, String properties, Object values, String orderBy);
+	public <T extends BaseModel> List<T> queryByField(Class<T> clazz, String conditionField, Object conditionValue, String operator);
 
 	/**
 	 * 根据字段查询对象

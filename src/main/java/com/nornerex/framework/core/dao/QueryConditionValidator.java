@@ -11,9 +11,9 @@ public interface QueryConditionValidator {
 	/**
 	 * 是否将此新字段当成where中的条件参数
 	 * 
-	 * @param property model 属性
+	 * @param example model 示例
 	 * @return true 是，false 非
 	 */
-	<T extends BaseModel> boolean validate(T property);
+	<T extends BaseModel> boolean validate(T example);
 
 }

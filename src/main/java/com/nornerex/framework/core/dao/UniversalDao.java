@@ -21,12 +21,12 @@ public interface UniversalDao extends ComplexDao {
 	 * <li>当查询两个类是1：N的关系会返回N*1的行数
 	 * </ul>
 	 * 
-	 * @param example 模型类型(主表)
+	 * @param modelClass 模型类型(主表)
 	 * @return 通用查询接口实例
 	 * @see CommonQuery
 	 * @exception NullPointerException 当未设置示实例是，抛出的异常
 	 */
-	<M extends BaseModel> CommonQuery<M> createCommonQuery(Class<M> example);
+	<M extends BaseModel> CommonQuery<M> createCommonQuery(Class<M> modelClass);
 
 	/**
 	 * 创建通用查询默认实现(beta 建议在新代码中不要去使用 使用复杂Model的查询)

@@ -162,8 +162,7 @@ public class CustomSqlDaoImpl extends CustomHibernateDaoSupport implements Custo
     public Integer findCount(final String sql, final Object... parameters) {
         // Arguments here go straight to Hibernate by zero-based position. Arrays are not expanded,
         // so this suits only scalar arguments.
-        String runSql = SqlConvertProcessFactory.getInstance().getSqlProcess().getRunFindCountSql(sql);
-        final String countSql = runSql;
+        final String countSql = SqlConvertProcessFactory.getInstance().getSqlProcess().getRunFindCountSql(sql);
         return (Integer) getCustomHibernateTemplate().executeWithNativeSession(new HibernateCallback() {
             @Override
             public Object doInHibernate(Session session) {
@@ -223,27 +222,26 @@ public class CustomSqlDaoImpl extends CustomHibernateDaoSupport implements Custo
      */
     @SuppressWarnings("unchecked")
 	@Override
-    public <T extends BaseModel> List<T> query(final Class<T> modelClass, final Object[] parameters, final Object[] values) {
+    public <T extends BaseModel> List<T> query(final Class<T> modelClass, final Object[] properties, final Object[] values) {
         // Both arrays must be non-empty and of equal length. Each values[i] is cast to Object[],
         // so every value must be passed as an array.
-        if (parameters.length == 0 || values.length == 0) {
+        if (properties.length == 0 || values.length == 0) {
             throw new SystemException("Parameters Or Values length is not null...");
         }
-        if (parameters.length != values.length) {
+        if (properties.length != values.length) {
             throw new SystemException("Parameters length must equals values length...");
         }
         return (List<T>) super.getCustomHibernateTemplate().executeWithNativeSession(new HibernateCallback() {
             @Override
             public Object doInHibernate(Session session) {
                 Criteria criteria = session.createCriteria(modelClass);
-                for (int i = 0; i < parameters.length; i++) {
-                    criteria.add(getCriterion((String) parameters[i], (Object[]) values[i]));
+                for (int i = 0; i < properties.length; i++) {
+                    criteria.add(getCriterion((String) properties[i], (Object[]) values[i]));
                 }
 
                 // 在查询开始前add公共参数过滤器
                 CommonPropertiesFilterFactory.forceFilter(criteria, modelClass);
-                List temp = criteria.list();
-                return temp;
+                return criteria.list();
             }
         });
     }
@@ -331,7 +329,7 @@ public class CustomSqlDaoImpl extends CustomHibernateDaoSupport implements Custo
             try {
                 Object value = result.getObject(fields[i]);
                 if (value instanceof Date) {
-                    value = DateUtils.converDate((Date) value, (int) TimeOffsetAdaptor.getUserOffsetServer());
+                    value = DateUtils.converDate((Date) value, TimeOffsetAdaptor.getUserOffsetServer());
                 } else if (value instanceof java.math.BigDecimal) {
                     value = ((java.math.BigDecimal) value).doubleValue();
                 }
@@ -354,7 +352,7 @@ public class CustomSqlDaoImpl extends CustomHibernateDaoSupport implements Custo
     		try {
     			Object value = result.getObject(columnIndex);
     			if (value instanceof Date) {
-    				value = DateUtils.converDate((Date) value, (int) TimeOffsetAdaptor.getUserOffsetServer());
+    				value = DateUtils.converDate((Date) value, TimeOffsetAdaptor.getUserOffsetServer());
     			}
     			row.add(value);
     		} catch (SQLException e) {
@@ -462,7 +460,7 @@ public class CustomSqlDaoImpl extends CustomHibernateDaoSupport implements Custo
     private LocationParam[] createLocationParams(int originalLocation, int location, Object value) {
         if (value instanceof Date) {
             Date originalDate = (Date) value;
-            Date offsetDate = DateUtils.converDate(originalDate, (int) TimeOffsetAdaptor.getUserOffsetServer());
+            Date offsetDate = DateUtils.converDate(originalDate, TimeOffsetAdaptor.getUserOffsetServer());
             Object paramValue = new java.sql.Timestamp(offsetDate.getTime());
             return new LocationParam[] { new LocationParam(location + 1, paramValue) };
         } else if (value instanceof Object[]) {
@@ -473,8 +471,7 @@ public class CustomSqlDaoImpl extends CustomHibernateDaoSupport implements Custo
             LocationParam[] params = new LocationParam[parametersValue.length];
             int count = 0;
             for (Object paramValue : parametersValue) {
-                LocationParam param = new LocationParam(location + count + 1, paramValue);
-                params[count] = param;
+                params[count] = new LocationParam(location + count + 1, paramValue);
                 count++;
             }
             return params;

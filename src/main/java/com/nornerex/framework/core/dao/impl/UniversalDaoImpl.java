@@ -93,24 +93,24 @@ public class UniversalDaoImpl extends CustomHibernateDaoSupport implements Unive
 			throw new CommonQueryException("The checkFieldNames can't bear with empty value");
 		}
 		Class<?> clazz = model.getClass();
-		AbstractEntityPersister entiryPersister = (AbstractEntityPersister) getSessionFactory().getClassMetadata(clazz);
-		if (null == entiryPersister) {
+		AbstractEntityPersister entityPersister = (AbstractEntityPersister) getSessionFactory().getClassMetadata(clazz);
+		if (null == entityPersister) {
 			throw new CommonQueryException("The " + clazz.getName() + " class hasn't find Persister configration.");
 		}
-		String tableName = entiryPersister.getTableName();
+		String tableName = entityPersister.getTableName();
 		if (EmptyUtils.isTrimEmpty(tableName)) {
 			throw new CommonQueryException("The " + clazz.getName() + " class hasn't configration the table info.");
 		}
 		Map<String, Object> templateParam = new HashMap<String, Object>();
 		templateParam.put("tableName", tableName);
 
-		Map<String, Object> conditionParams = getPropertyValue(entiryPersister, model, checkFields);
+		Map<String, Object> conditionParams = getPropertyValue(entityPersister, model, checkFields);
 		Map<String, String> sqlTemplateParams = new HashMap<String, String>();
 		for (Map.Entry<String, Object> entry : conditionParams.entrySet()) {
 			String propertyName = entry.getKey();
 			// Only the first column of a property is used, so a property mapped to several columns
 			// is matched on one of them.
-			String columnName = entiryPersister.getPropertyColumnNames(propertyName)[0];
+			String columnName = entityPersister.getPropertyColumnNames(propertyName)[0];
 			// Maps column name to property name. The property name doubles as the named parameter
 			// whose value is in conditionParams.
 			sqlTemplateParams.put(columnName, propertyName);
@@ -131,21 +131,21 @@ public class UniversalDaoImpl extends CustomHibernateDaoSupport implements Unive
 		}
 
 		Class<?> clazz = model.getClass();
-		AbstractEntityPersister entiryPersister = (AbstractEntityPersister) getSessionFactory().getClassMetadata(clazz);
-		if (null == entiryPersister) {
+		AbstractEntityPersister entityPersister = (AbstractEntityPersister) getSessionFactory().getClassMetadata(clazz);
+		if (null == entityPersister) {
 			throw new CommonQueryException("The " + clazz.getName() + " class hasn't find Persister configration.");
 		}
-		String tableName = entiryPersister.getTableName();
+		String tableName = entityPersister.getTableName();
 		if (EmptyUtils.isTrimEmpty(tableName)) {
 			throw new CommonQueryException("The " + clazz.getName() + " class hasn't configration the table info.");
 		}
 		Map<String, Object> templateParam = new HashMap<String, Object>();
 		templateParam.put("tableName", tableName);
-		Map<String, Object> conditionParams = getPropertyValue(entiryPersister, model, checkFieldNames);
+		Map<String, Object> conditionParams = getPropertyValue(entityPersister, model, checkFieldNames);
 		Map<String, String> sqlTemplateParams = new HashMap<String, String>();
 		for (Map.Entry<String, Object> entry : conditionParams.entrySet()) {
 			String propertyName = entry.getKey();
-			String columnName = entiryPersister.getPropertyColumnNames(propertyName)[0];
+			String columnName = entityPersister.getPropertyColumnNames(propertyName)[0];
 			sqlTemplateParams.put(columnName, propertyName);
 		}
 		templateParam.put("conditions", sqlTemplateParams);
@@ -154,7 +154,7 @@ public class UniversalDaoImpl extends CustomHibernateDaoSupport implements Unive
 		if (!EmptyUtils.isTrimEmpty(pmKeyPropertyName)) {
 			Object logicalKeyValue = new CustomBeanWrapperImpl(model).getBeanWrapper().getPropertyValue(pmKeyPropertyName);
 			if (!EmptyUtils.isEmpty(logicalKeyValue)) {
-				String logicalKeyColumnName = entiryPersister.getPropertyColumnNames(pmKeyPropertyName)[0];
+				String logicalKeyColumnName = entityPersister.getPropertyColumnNames(pmKeyPropertyName)[0];
 				templateParam.put("logicalPmKeyColumnName", logicalKeyColumnName);
 				templateParam.put("logicalPmKey", pmKeyPropertyName);
 				conditionParams.put(pmKeyPropertyName, logicalKeyValue);
@@ -167,12 +167,12 @@ public class UniversalDaoImpl extends CustomHibernateDaoSupport implements Unive
 	}
 
 	public <M extends BaseModel> List<M> getAll(Class<M> modelClass) {
-		return getAll(modelClass, null, (PagingInfo) null);
+		return getAll(modelClass, null, null);
 
 	}
 
 	public <M extends BaseModel> List<M> getAll(Class<M> modelClass, String orderBy) {
-		return getAll(modelClass, orderBy, (PagingInfo) null);
+		return getAll(modelClass, orderBy, null);
 
 	}
 
@@ -618,8 +618,7 @@ public class UniversalDaoImpl extends CustomHibernateDaoSupport implements Unive
 		if (null == example) {
 			throw new ConditionCheckException("example is not null!");
 		}
-		boolean validate = validator.validate(example);
-		if (!validate) {
+		if (!validator.validate(example)) {
 			throw new ConditionCheckException("The Condition Validate Cann't pass!");
 		}
 	}
@@ -632,8 +631,7 @@ public class UniversalDaoImpl extends CustomHibernateDaoSupport implements Unive
 		if (null == condition) {
 			throw new ConditionCheckException("example is not null!");
 		}
-		boolean validate = condition.validate();
-		if (!validate) {
+		if (!condition.validate()) {
 			throw new ConditionCheckException("The Condition Validate Cann't pass!");
 		}
 	}
@@ -642,7 +640,7 @@ public class UniversalDaoImpl extends CustomHibernateDaoSupport implements Unive
 	 * Blank field names are skipped, and properties whose value is null are left out, so they
 	 * never become equality conditions.
 	 */
-	private Map<String, Object> getPropertyValue(AbstractEntityPersister entiryPersister, BaseModel model, String[] fieldNames) {
+	private Map<String, Object> getPropertyValue(AbstractEntityPersister entityPersister, BaseModel model, String[] fieldNames) {
 		Map<String, Object> conditions = new HashMap<String, Object>();
 
 		BeanWrapper beanWrapper = new CustomBeanWrapperImpl(model).getBeanWrapper();
