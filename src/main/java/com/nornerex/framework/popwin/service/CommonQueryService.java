@@ -15,10 +15,11 @@ public interface CommonQueryService extends Serializable {
 	/**
 	 * Implementations must be serializable, because this interface extends Serializable.
 	 */
-	PagingData query(Map<String,String> parameter);
+	PagingData query(Map<String,String> params);
 	
 	/**
-	 * Overload taking an extra untyped list alongside the parameter map.
+	 * Overload taking, beside the parameter map, default query fields: maps of QueryField's
+	 * properties.
 	 */
-	PagingData query(Map<String,String> parameter, List parameters);
+	PagingData query(Map<String,String> params, List defaults);
 }

@@ -37,17 +37,17 @@ public class CommonQueryServiceImpl implements CommonQueryService {
             return new PagingData();
         }
 
-        List queryFiledList = new ArrayList();
+        List queryFieldList = new ArrayList();
         if (defaults != null && !defaults.isEmpty()) {
             for (Object item : defaults) {
-                QueryField queryField = (QueryField) MapUtils.toBean((Map) item, QueryField.class);
-                queryFiledList.add(queryField);
+                QueryField queryField = MapUtils.toBean((Map) item, QueryField.class);
+                queryFieldList.add(queryField);
             }
         }
 
         QueryInfo queryInfo = new QueryInfo();
         queryInfo.setQueryType(queryType);
-        queryInfo.setQueryFields(queryFiledList);
+        queryInfo.setQueryFields(queryFieldList);
         buildQueryInfo(queryInfo, params);
 
         QueryData res = new QueryData();
