@@ -77,9 +77,9 @@ public class SimpleDataAuthorityFactory implements InitializingBean,ApplicationC
 		}
 		
 		
-		Iterator<java.util.Map.Entry<DataAuthorityType, DataAuthoritySolver>> iterator =  dataAuthorityMap.entrySet().iterator();
+		Iterator<Map.Entry<DataAuthorityType, DataAuthoritySolver>> iterator =  dataAuthorityMap.entrySet().iterator();
 		while(iterator.hasNext()){
-			java.util.Map.Entry<DataAuthorityType, DataAuthoritySolver> entry = iterator.next();
+			Map.Entry<DataAuthorityType, DataAuthoritySolver> entry = iterator.next();
 			list.add(entry.getValue());
 		}
 		return list;

@@ -30,12 +30,12 @@ public class CustomHandlerExceptionResolver implements HandlerExceptionResolver 
 	 * 异常处理
 	 * @param   httpServletRequest
 	 * @param   httpServletResponse
-	 * @param   o
+	 * @param   handler
 	 * @param   exception
 	 * @return ModelAndView
 	 */
 	@Override
-	public ModelAndView resolveException(HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse, Object o, Exception exception) {
+	public ModelAndView resolveException(HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse, Object handler, Exception exception) {
 		// Only Ajax requests get a JSON body written straight to the response. Other requests fall
 		// through to the final return.
 		if(true == RequestUtils.isAjax(httpServletRequest)){

@@ -49,7 +49,7 @@ public class ExceptionProcessor {
 	public ResultMessage processor(Exception exception){
 		// The factory is fetched from the context on each call, so this works only after the
 		// Spring context has initialised the factory.
-		ExceptionConverterFactory factory = (ExceptionConverterFactory)ContextUtils.getBeanOfType(ExceptionConverterFactory.class);
+		ExceptionConverterFactory factory = ContextUtils.getBeanOfType(ExceptionConverterFactory.class);
 		ExceptionConverter converter = factory.getExceptionConverter(exception);
 		return converter.convert(exception);
 	}

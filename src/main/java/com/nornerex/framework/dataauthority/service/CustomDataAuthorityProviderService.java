@@ -16,6 +16,6 @@ public interface CustomDataAuthorityProviderService extends Serializable {
     /**
      * 获取数据权限配置的sql where后的查询描述
      */
-    public List<String> getAllSqlDesc(String functionCode,String alias);
+    public List<String> getAllSqlDesc(String userId,String functionCode);
 
 }

@@ -64,8 +64,8 @@ public class CustomDataAuthoritySolver implements DataAuthoritySolver{
 			}
 			// Takes the text between the last $ and the trailing ##; for
 			// ##CUSTOMAUTHORITY$1234567## that is 1234567.
-			String fieldName = customMacro.substring(customMacro.lastIndexOf(SIGN_CHARACTER)+1, customMacro.length() - 2);
-			params.add(fieldName);
+			String functionCode = customMacro.substring(customMacro.lastIndexOf(SIGN_CHARACTER)+1, customMacro.length() - 2);
+			params.add(functionCode);
 		}
 		
 		//最后一个参数为UID
@@ -93,7 +93,7 @@ public class CustomDataAuthoritySolver implements DataAuthoritySolver{
 	@Override
 	public String getEmptyDataAuthoritySql(String orgSql) {
 		// Every macro becomes always-true, so no custom filter applies.
-		return orgSql.replaceAll(CUSTOM_DATA_AUTHORITY_MACRO, " AND (1=1) ");
+		return orgSql.replaceAll(CUSTOM_DATA_AUTHORITY_MACRO, DEFAULT_SQL);
 	}
 	
 	@Override
@@ -113,9 +113,9 @@ public class CustomDataAuthoritySolver implements DataAuthoritySolver{
 			if(!StringUtils.isEmpty(filterUid)){
 				params = getParams(customMacro,filterUid);
 			}
-			String stationConditionSql = getDataAuthorityConditionSql(params);
+			String conditionSql = getDataAuthorityConditionSql(params);
 			// Quoted, so $ and backslash in the condition are copied literally.
-			customMatcher.appendReplacement(sb, Matcher.quoteReplacement(stationConditionSql));
+			customMatcher.appendReplacement(sb, Matcher.quoteReplacement(conditionSql));
 		}
 		customMatcher.appendTail(sb);
 		return sb.toString();
@@ -154,15 +154,15 @@ public class CustomDataAuthoritySolver implements DataAuthoritySolver{
 	
 	/**
 	 * 判断是否存在 参数
-	 * @param regex
+	 * @param macro
 	 * @return  
 	 */
-	private boolean isExistsParam(String regex){
+	private boolean isExistsParam(String macro){
 		// True only when the macro text contains $, meaning it carries a parameter.
-		if(EmptyUtils.isTrimEmpty(regex))
+		if(EmptyUtils.isTrimEmpty(macro))
 			return false;
 		
-		int index = regex.indexOf(SIGN_CHARACTER);
+		int index = macro.indexOf(SIGN_CHARACTER);
 		if(index < 0)
 			return false;
 		return true;

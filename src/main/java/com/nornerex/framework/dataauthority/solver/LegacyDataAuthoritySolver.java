@@ -60,7 +60,7 @@ public class LegacyDataAuthoritySolver implements DataAuthoritySolver{
 	@Override
 	public String getDataAuthorityConditionSql(List<String> params) {
 		// Resolved from the context on each call rather than injected.
-		LegacyDataConditionsService service = (LegacyDataConditionsService) ContextUtils.getBeanOfType(LegacyDataConditionsService.class);
+		LegacyDataConditionsService service = ContextUtils.getBeanOfType(LegacyDataConditionsService.class);
 		return service.getDataFilterConditions(params.get(0), params.get(1));
 	}
 

@@ -139,14 +139,14 @@ public class StationDataAuthoritySolver implements DataAuthoritySolver{
 	
 	/**
 	 * 判断是否存在 参数
-	 * @param regex
+	 * @param macro
 	 * @return  
 	 */
-	private boolean isExistsParam(String regex){
-		if(EmptyUtils.isEmpty(regex))
+	private boolean isExistsParam(String macro){
+		if(EmptyUtils.isEmpty(macro))
 			return false;
 		
-		int index = regex.indexOf(SIGN_CHARACTER);
+		int index = macro.indexOf(SIGN_CHARACTER);
 		if(index < 0)
 			return false;
 		return true;
