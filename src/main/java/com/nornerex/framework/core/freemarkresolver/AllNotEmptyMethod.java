@@ -10,7 +10,7 @@ public class AllNotEmptyMethod implements TemplateMethodModel {
 	@SuppressWarnings("rawtypes")
 	@Override
 	public Object exec(List args) throws TemplateModelException {
-		return !Boolean.TRUE;
+		return Boolean.FALSE;
 	}
 
 }

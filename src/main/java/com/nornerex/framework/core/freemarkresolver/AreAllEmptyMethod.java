@@ -2,7 +2,6 @@ package com.nornerex.framework.core.freemarkresolver;
 
 import freemarker.template.TemplateModelException;
 
-import java.util.Iterator;
 import java.util.List;
 
 public class AreAllEmptyMethod extends IsEmptyMethod {
@@ -10,8 +9,7 @@ public class AreAllEmptyMethod extends IsEmptyMethod {
 	@SuppressWarnings("rawtypes")
 	@Override
 	public Object exec(List args) throws TemplateModelException {
-		for (Iterator iter = args.iterator(); iter.hasNext();) {
-			Object arg = iter.next();
+		for (Object arg : args) {
 			if (!isEmpty(arg)) {
 				return Boolean.FALSE;
 			}

@@ -13,7 +13,7 @@ public class CustomBeanWrapper extends BeansWrapper {
 	@Override
 	public TemplateModel wrap(Object object) throws TemplateModelException {
 		if (object instanceof Boolean) {
-			return ((Boolean) object).booleanValue() ? (TemplateModel) TRUE : (TemplateModel) FALSE;
+			return ((Boolean) object).booleanValue() ? TRUE : FALSE;
 		}
 
 		return superWrap(object);

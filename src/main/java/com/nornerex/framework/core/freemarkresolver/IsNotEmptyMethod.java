@@ -9,7 +9,7 @@ public class IsNotEmptyMethod extends IsEmptyMethod {
 	@SuppressWarnings("rawtypes")
 	@Override
 	public Object exec(List args) throws TemplateModelException {
-		return ((Boolean) super.exec(args)).booleanValue() ? false : true;
+		return !((Boolean) super.exec(args));
 	}
 
 }

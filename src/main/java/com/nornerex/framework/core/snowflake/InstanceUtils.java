@@ -33,17 +33,17 @@ public final class InstanceUtils {
      * @return 成功返回当前ip末尾值，否则返回随机数
      */
     public static int getIpOffset() {
-        int ipMask;
+        int ipOffset;
         try {
             InetAddress ip = InetAddress.getLocalHost();
-            ipMask = Integer.parseInt(ip.getHostAddress().split("\\.")[3]);
+            ipOffset = Integer.parseInt(ip.getHostAddress().split("\\.")[3]);
         } catch (Exception e) {
             LOGGER.warn("Get localhost ip address failed. cause: ", e);
             Random random = new Random();
             // 随机值必须为非负数
-            ipMask = random.nextInt(255);
+            ipOffset = random.nextInt(255);
         }
-        return ipMask;
+        return ipOffset;
     }
 
    

@@ -58,8 +58,7 @@ public class SnowflakeSequence {
      * threads.
      */
     public synchronized long nextId(){
-        long timestamp = timeGen();
-        return fromTimeStamp(timestamp);
+        return fromTimeStamp(timeGen());
     }
 
     /**

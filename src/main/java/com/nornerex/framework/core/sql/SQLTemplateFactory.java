@@ -48,8 +48,7 @@ public class SQLTemplateFactory {
 
 
 	public static String getSqlTemplateClassName () {
-		SQLTemplate template = getSQLTemplate();
-		return template.getClass().getName();
+		return getSQLTemplate().getClass().getName();
 	}
 
 	/**

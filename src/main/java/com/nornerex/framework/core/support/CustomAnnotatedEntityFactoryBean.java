@@ -19,7 +19,7 @@ public class CustomAnnotatedEntityFactoryBean implements FactoryBean {
         result.addAll(PersistentEntityContext.getModelClasses());
         result.addAll(PersistentEntityContext.getQueryItemClasses());
 
-        LoggerUtils.debug("Add hibernate entity classs: {}", getClass(), new Object[]{result});
+        LoggerUtils.debug("Add hibernate entity classs: {}", getClass(), result);
 
         return result.toArray(new Class[result.size()]);
     }

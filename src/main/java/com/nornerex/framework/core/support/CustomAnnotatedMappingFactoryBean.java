@@ -18,7 +18,7 @@ public class CustomAnnotatedMappingFactoryBean implements FactoryBean{
         List<Resource> result = new ArrayList<Resource>();
         result.addAll(PersistentEntityContext.getHibernateMappingLocations());
 
-        LoggerUtils.debug("Add hibernate *.hbm.xml mapping file: {}", getClass(), new Object[]{result});
+        LoggerUtils.debug("Add hibernate *.hbm.xml mapping file: {}", getClass(), result);
         return result.toArray(new Resource[result.size()]);
     }
 

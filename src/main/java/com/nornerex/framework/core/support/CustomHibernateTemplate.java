@@ -124,7 +124,7 @@ public class CustomHibernateTemplate extends HibernateTemplate {
 				return criteria.setProjection(aggregate).uniqueResult();
 			}
 		});
-		return value instanceof Number ? (Object) ((Number) value).longValue() : value;
+		return value instanceof Number ? ((Number) value).longValue() : value;
 	}
 
 	/**
@@ -283,7 +283,7 @@ public class CustomHibernateTemplate extends HibernateTemplate {
 			return null;
 		}
 		StringBuilder where = new StringBuilder();
-		Object id = persister.getIdentifier(example, (SessionImplementor) null);
+		Object id = persister.getIdentifier(example, null);
 		if (id != null && persister.getIdentifierColumnNames().length == 1) {
 			appendEquals(where, persister.getIdentifierColumnNames()[0], id, values);
 		}

@@ -31,7 +31,7 @@ public class DBContext {
 
     private static String[] scanPackagePath = null;
 
-    private static Object locked = new Object();
+    private static Object lock = new Object();
 
     static {
         setOracleConfig();
@@ -85,7 +85,7 @@ public class DBContext {
             return scanPackagePath;
         }
 
-        synchronized (locked) {
+        synchronized (lock) {
             // Rechecked under the lock so only one thread loads the configuration.
             if (!EmptyUtils.isEmpty(scanPackagePath)) {
                 return scanPackagePath;
@@ -94,7 +94,7 @@ public class DBContext {
             CustomConfigiration configiration = ContextUtils.getBeanOfType(CustomConfigiration.class);
             String packagePath = configiration.getPackagePath();
             if (EmptyUtils.isTrimEmpty(packagePath)) {
-                scanPackagePath = new String[]{"com.nornerex"};
+                scanPackagePath = new String[]{DEFAULT_BASE_PACKAGE};
             } else {
                 scanPackagePath = ArrayUtils.split(packagePath, ";");
             }

@@ -45,11 +45,10 @@ public class PersistentEntityContext {
             cl.loadClass("org.jboss.spring.vfs.context.ContextClassUtil");
             Class vfsLoaderCls = cl.loadClass("org.jboss.spring.vfs.VFSResourceLoader");
             Class resolverCls = cl.loadClass("org.jboss.spring.vfs.VFSResourcePatternResolver");
-            Constructor vfsC = vfsLoaderCls.getConstructor(ClassLoader.class);
-            Object vfsLoader = vfsC.newInstance(cl);
+            Constructor vfsLoaderCons = vfsLoaderCls.getConstructor(ClassLoader.class);
+            Object vfsLoader = vfsLoaderCons.newInstance(cl);
             Constructor resolverCons = resolverCls.getConstructor(vfsLoaderCls);
-            Object resolver = resolverCons.newInstance(vfsLoader);
-            resourcePatternResolver = (ResourcePatternResolver) resolver;
+            resourcePatternResolver = (ResourcePatternResolver) resolverCons.newInstance(vfsLoader);
         } catch (Exception e) {
             resourcePatternResolver = new PathMatchingResourcePatternResolver();
             LoggerUtils.warn("read classLoader error", e, PersistentEntityContext.class);
@@ -182,9 +181,9 @@ public class PersistentEntityContext {
                 result.add(clazz);
             }
         } catch (IOException e) {
-            LoggerUtils.warn(loadTypeErrorInfo, PersistentEntityContext.class, new Object[]{packageName, persistentSuffix});
+            LoggerUtils.warn(loadTypeErrorInfo, PersistentEntityContext.class, packageName, persistentSuffix);
         } catch (ClassNotFoundException e) {
-            LoggerUtils.warn(loadNameErrorInfo, PersistentEntityContext.class, new Object[]{packageName, className});
+            LoggerUtils.warn(loadNameErrorInfo, PersistentEntityContext.class, packageName, className);
         }
 
         return result;
@@ -206,7 +205,7 @@ public class PersistentEntityContext {
             // after logging.
             return Arrays.asList(resources);
         } catch (IOException e) {
-            LoggerUtils.warn(loadTypeErrorInfo, PersistentEntityContext.class, new Object[]{packageName, persistentSuffix});
+            LoggerUtils.warn(loadTypeErrorInfo, PersistentEntityContext.class, packageName, persistentSuffix);
         }
 
         return new ArrayList<>();

@@ -212,8 +212,7 @@ public class PersistentEntityHolder {
 	 */
 	public static Class<? extends BaseQueryItem> getQueryItemClass(
 			BaseQueryCondition queryCondtion) {
-		Class queryClazz = queryCondtion.getClass();
-		return getQueryItemClass(queryClazz);
+		return getQueryItemClass(queryCondtion.getClass());
 	}
 
 	/**

@@ -41,8 +41,7 @@ public class CommonIdGenerator extends IdentityGenerator implements Configurable
 			return IdentifierGeneratorHelper.POST_INSERT_INDICATOR;
 		} else if (CommonIdGeneratorConfiguration.UUID.equals(strategy)) {
 
-			UUIDGenerator uuid = new UUIDGenerator();
-			return uuid.generate(session, object);
+			return new UUIDGenerator().generate(session, object);
 		} else if (CommonIdGeneratorConfiguration.SEQUENCE.equals(strategy)) {
 
 			String tableName = getTableName(object);
