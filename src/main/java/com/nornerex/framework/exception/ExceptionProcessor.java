@@ -17,7 +17,7 @@ public class ExceptionProcessor {
 	 */
 	private static ExceptionProcessor processor = null;
 	//多线程锁对象。
-	private static Object locked = new Object();
+	private static Object lock = new Object();
 	/**
 	 * 私有的构造器。
 	 */
@@ -35,7 +35,7 @@ public class ExceptionProcessor {
 			return processor;
 		}
 		
-		synchronized(locked){
+		synchronized(lock){
 			processor = new ExceptionProcessor();
 		}
 		return processor;

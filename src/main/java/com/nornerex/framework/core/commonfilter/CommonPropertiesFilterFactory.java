@@ -58,7 +58,7 @@ public class CommonPropertiesFilterFactory implements InitializingBean {
 	@Autowired
 	private CustomConfigiration commonFilterConfig;
 
-	private Object locked = new Object();
+	private Object lock = new Object();
 
 	private CommonPropertiesProvider commonProertiesProvider;
 
@@ -372,7 +372,7 @@ public class CommonPropertiesFilterFactory implements InitializingBean {
 		if (null != commonProertiesProvider) {
 			return commonProertiesProvider;
 		}
-		synchronized (locked) {
+		synchronized (lock) {
 			if (null != commonProertiesProvider) {
 				return commonProertiesProvider;
 			}

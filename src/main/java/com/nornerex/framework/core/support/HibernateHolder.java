@@ -15,7 +15,7 @@ import org.springframework.orm.hibernate4.SessionFactoryUtils;
 public class HibernateHolder {
     private static SessionFactory sessionFactory;
 
-    private static Object locked = new Object();
+    private static Object lock = new Object();
 
     private HibernateHolder() {
     }
@@ -71,7 +71,7 @@ public class HibernateHolder {
             return sessionFactory;
         }
 
-        synchronized (locked) {
+        synchronized (lock) {
             sessionFactory = ContextUtils.getBeanOfType(SessionFactory.class);
         }
 
